@@ -1,0 +1,64 @@
+package taurus.customview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import taurus.action.R;
+import taurus.funtion.Convest;
+
+public class ButtonIcon extends Button {
+
+	private int icoW = 20;
+	private int icoH = 20;
+	private int icon = R.drawable.ico_rate;
+	//Mode==0 viet icon len truc x
+	//Mode==1 viet icon len truc y
+	private int mode = 0;
+	
+	/**
+	 * Built from code, no attributes are read and no icon is set.
+	 */
+	public ButtonIcon(Context context) {
+		super(context);
+	}
+	
+	public ButtonIcon(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.initTypeArray(context, attrs);
+	}
+
+	public ButtonIcon(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.initTypeArray(context, attrs);
+    }
+	
+	/**
+	 * Styleable indices: 0 height, 1 width, 2 drawable, 3 mode; both sizes default to 20 px.
+	 */
+	private void initTypeArray(Context context, AttributeSet attrs) {
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ButtonIcon);                          
+		icoW = ta.getDimensionPixelSize(1, 20);
+		icoH = ta.getDimensionPixelSize(0, 20);
+		icon = ta.getResourceId(2, R.drawable.ico_rate);
+		mode = ta.getInteger(3, 0);
+
+		// setCompoundDrawables draws with the drawable's own bounds, so the bounds are set from
+		// these values first.
+		int w = Convest.getDP(context, icoW);
+		int h = Convest.getDP(context, icoH);
+		
+		Drawable img = getResources().getDrawable(icon);
+		img.setBounds(0, 0, w, h);
+
+		// Mode picks the side: 0 left, 1 top, 2 right, 3 bottom; any other value shows no icon.
+		if (mode == 0) this.setCompoundDrawables(img, null, null, null);
+		else if (mode == 1) this.setCompoundDrawables(null, img, null, null);
+		else if (mode == 2) this.setCompoundDrawables(null, null, img, null);
+		else if (mode == 3) this.setCompoundDrawables(null, null, null, img);
+		
+		ta.recycle();
+	}
+}

@@ -1,0 +1,67 @@
+package taurus.customview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ToggleButton;
+
+import taurus.action.R;
+import taurus.funtion.Convest;
+
+/**
+ * ToggleButton that draws one icon on the side chosen by mode.
+ */
+public class ToggleButtonIcon extends ToggleButton {
+	private int icoW = 20;
+	private int icoH = 20;
+	private int icon = R.drawable.ico_rate;
+	private int mode = 0;
+
+	/**
+	 * Attributes are not read here, so no icon is drawn.
+	 */
+	public ToggleButtonIcon(Context context) {
+		super(context);
+	}
+
+	public ToggleButtonIcon(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initTypeArray(context, attrs);
+	}
+
+	public ToggleButtonIcon(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initTypeArray(context, attrs);
+	}
+
+	private void initTypeArray(Context context, AttributeSet attrs) {
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ButtonIcon);
+
+		// Attribute index 1 is the width and 0 is the height; both default to 20.
+		icoW = a.getDimensionPixelSize(1, 20);
+		icoH = a.getDimensionPixelSize(0, 20);
+		icon = a.getResourceId(2, R.drawable.ico_rate);
+		mode = a.getInteger(3, 0);
+
+		int w = Convest.getDP(context, icoW);
+		int h = Convest.getDP(context, icoH);
+		Drawable img = getResources().getDrawable(icon);
+		img.setBounds(0, 0, w, h);
+
+		// mode selects the side: 0 left, 1 top, 2 right, 3 bottom
+		if (mode == 0) {
+			// A mode outside 0 to 3 sets no drawable.
+			setCompoundDrawables(img, null, null, null);
+		} else if (mode == 1) {
+			setCompoundDrawables(null, img, null, null);
+		} else if (mode == 2) {
+			setCompoundDrawables(null, null, img, null);
+		} else if (mode == 3) {
+			setCompoundDrawables(null, null, null, img);
+		}
+
+		// Recycled only after every attribute has been read.
+		a.recycle();
+	}
+}
