@@ -59,33 +59,33 @@ public class ControlPanelManager extends LinearLayout implements
         mContext = context;
         TypedArray a = context
                 .obtainStyledAttributes(attrs, R.styleable.ControlPanel);
-        idLltTable = a.getResourceId(R.styleable.ControlPanel_cnpt_id_ll_table,
+        idLltTable = a.getResourceId(R.styleable.ControlPanel_idTable,
                 -1); // id lltControlPanelTable
         idBtnAction = a.getResourceId(
-                R.styleable.ControlPanel_cnpt_id_tb_action, -1); // id
+                R.styleable.ControlPanel_idAction, -1); // id
                                                                  // tb_action
-        maxItemonRow = a.getInt(R.styleable.ControlPanel_cnpt_max_row, 6); // ban
+        maxItemonRow = a.getInt(R.styleable.ControlPanel_column, 6); // ban
                                                                            // dau
                                                                            // 6
-        TypeAniM = a.getInt(R.styleable.ControlPanel_cnpt_type_animation, 0);
+        TypeAniM = a.getInt(R.styleable.ControlPanel_typeAnim, 0);
         activeSeparator = a.getBoolean(
-                R.styleable.ControlPanel_cnpt_is_separator, true); // ban dau la
+                R.styleable.ControlPanel_activeSeparator, true); // ban dau la
                                                                    // true
         activeAnim = a.getBoolean(
-                R.styleable.ControlPanel_cnpt_is_animation_button, true); // ban
+                R.styleable.ControlPanel_activeAnim, true); // ban
                                                                           // dau
                                                                           // la
                                                                           // true
-        bgB = a.getResourceId(R.styleable.ControlPanel_cnpt_bg_button, -1); // ban
+        bgB = a.getResourceId(R.styleable.ControlPanel_bgB, -1); // ban
                                                                             // dau
                                                                             // la
                                                                             // -1
-        bgTB = a.getResourceId(R.styleable.ControlPanel_cnpt_bg_toggle_button,
+        bgTB = a.getResourceId(R.styleable.ControlPanel_bgTB,
                 -1); // ban dau la -1
-        height = a.getInt(R.styleable.ControlPanel_cnpt_height, 50); // ban dau
+        height = a.getInt(R.styleable.ControlPanel_itemHeight, 50); // ban dau
                                                                      // la 50
         colorSeparator = a
-                .getColor(R.styleable.ControlPanel_cnpt_color_separator,
+                .getColor(R.styleable.ControlPanel_colorSeparator,
                         0x224b4b4b); // ban dau la 0x224b4b4b
         // Every attribute must be read before this line, because the TypedArray cannot be used
         // after it is recycled.

@@ -310,7 +310,7 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 		// Ids run 1..n in input order; three strings give ids 1, 2 and 3.
 		int id = 1;
 		for (String string : list2) {
-			list.add(new PopupSpinnerItem(id, 0, string, ""));
+			list.add(new PopupSpinnerItem(id, -1, string, ""));
 			id++;
 		}
 

@@ -71,7 +71,7 @@ public class ChangeTextSizeControl {
 			ts--;
 			BaseActivity.settingManager.setTextSize(mActivity, ts);
 			tvwTextSize.setText(ts + "");
-			readyListener.onAdd(ts);
+			readyListener.onSub(ts);
 		}
 
 	}

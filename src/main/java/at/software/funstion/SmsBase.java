@@ -66,15 +66,18 @@ public class SmsBase {
 		this.tvwNoBackup = tvwNoBackup;
 	}
 
-	private static ObjectInputStream openBackup(File file,
-			final Class<?> expected) throws IOException {
+	static ObjectInputStream openBackup(File file,
+			final Class<?>... expected) throws IOException {
 		return new ObjectInputStream(new FileInputStream(file)) {
 			@Override
 			protected Class<?> resolveClass(ObjectStreamClass desc)
 					throws IOException, ClassNotFoundException {
 				Class<?> cls = super.resolveClass(desc);
 				String n = cls.getName();
-				if (cls.isAssignableFrom(expected) || cls.isPrimitive()
+				for (Class<?> e : expected)
+					if (cls.isAssignableFrom(e))
+						return cls;
+				if (cls.isPrimitive()
 						|| (n.startsWith("java.lang.") && n.indexOf('.', 10) < 0)) {
 					return cls;
 				}

@@ -268,13 +268,13 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 	public class Adapter extends FragmentPagerAdapter {
 		private final Integer[] TITLES = { R.string.tabDisplay,
 				 R.string.tabSound, R.string.tabNetword,
-				 R.string.tabTool, R.string.Uninstall
+				 R.string.tabTool, R.string.BackupRestore, R.string.Uninstall
 				 };
 
 		private final Fragment[] TABS = { TabDisplay.newInstance(""),
 				TabSound.newInstance(""),
 				TabNetwork.newInstance(""), TabTool.newInstance(""),
-				TabUninstall.newInstance("") };
+				TabBackup.newInstance(""), TabUninstall.newInstance("") };
 
 		public Adapter(FragmentManager fm) {
 			super(fm);
