@@ -121,6 +121,7 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 		tbBlueTooth.setOnClickListener(this);
 		tbGPS.setOnClickListener(this);
 		tb3g.setOnClickListener(this);
+		tbAirPanl.setOnClickListener(this);
 	}
 
 	/**

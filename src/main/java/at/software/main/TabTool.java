@@ -98,6 +98,7 @@ public class TabTool extends Fragment implements View.OnClickListener {
 		this.prbSSize.setOnClickListener(this);
 		this.prbISize.setOnClickListener(this);
 		this.tbDevelop = (ToggleButton) root.findViewById(R.id.tbDevelop_TabTool);
+		this.tbDevelop.setOnClickListener(this);
 	}
 	private void initToggleButton(){
 		// A missing setting reads as 0, so the toggle starts unchecked unless debugging is
