@@ -314,6 +314,9 @@ public class SmsBase {
 											new CustomComparatorSMS());
 									adaper.notifyDataSetChanged();
 								}
+								// the new backup is in the list only now
+								lvSms.setVisibility(View.VISIBLE);
+								tvwNoBackup.setVisibility(View.GONE);
 							}
 						});
 					}
