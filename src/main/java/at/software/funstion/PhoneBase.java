@@ -280,25 +280,24 @@ public class PhoneBase {
 								prbLoad.setVisibility(View.GONE);
 								btnRestore.setEnabled(true);
 								new ResfeshStatusMess().resfeshPhone(mActivity);
-								CustomToast.showRandom(mActivity, resources
-										.getString(taurus.action.R.string.Restore)
-										+ " "
-										+ resources.getString(R.string.Successfully)
-												.toLowerCase());
+								say(taurus.action.R.string.Restore,
+										R.string.Successfully);
 							}
 						});
 					}
 				}
 			}).start();
 		} else {
-			showFailure(taurus.action.R.string.Restore);
+			say(taurus.action.R.string.Cannot, taurus.action.R.string.Restore);
 		}
 	}
 
-	private void showFailure(int action) {
-		CustomToast.showRandom(mActivity,
-				resources.getString(taurus.action.R.string.Cannot) + " "
-						+ resources.getString(action).toLowerCase());
+	/**
+	 * Toasts two words, the second in lower case: "Restore successfully", "Cannot backup".
+	 */
+	private void say(int first, int second) {
+		CustomToast.showRandom(mActivity, resources.getString(first) + " "
+				+ resources.getString(second).toLowerCase());
 	}
 
 	public void backUpPhone(int idLoader, final Button phoneAction) {
@@ -309,7 +308,7 @@ public class PhoneBase {
 		final String fileName = new SimpleDateFormat("yyyyMMddhhmmss")
 				.format(new Date()) + ".contact.atsoft";
 		if (!check) {
-			showFailure(taurus.action.R.string.Backup);
+			say(taurus.action.R.string.Cannot, taurus.action.R.string.Backup);
 			return;
 		}
 		phoneAction.setEnabled(false);
@@ -339,11 +338,7 @@ public class PhoneBase {
 									new SimpleDateFormat("yyyy/MM/dd HH:mm")
 											.format(new Date()), lPhonetemp
 											.size() + "", true));
-							CustomToast.showRandom(mActivity, resources
-									.getString(taurus.action.R.string.Backup)
-									+ " "
-									+ resources.getString(R.string.Successfully)
-											.toLowerCase());
+							say(taurus.action.R.string.Backup, R.string.Successfully);
 						}
 					});
 				}
