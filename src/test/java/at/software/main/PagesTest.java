@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
@@ -13,6 +15,8 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -82,7 +86,22 @@ public class PagesTest {
 	public void displayPage() throws Exception {
 		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.System.SCREEN_BRIGHTNESS, 180);
+		InputMethodInfo keyboard = new InputMethodInfo("com.example.keys",
+				"com.example.keys.Ime", "Keys", "com.example.keys.Settings");
+		shadowOf((InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(
+				Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(
+				java.util.Collections.singletonList(keyboard));
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.DEFAULT_INPUT_METHOD, keyboard.getId());
+		PackageInfo keys = new PackageInfo();
+		keys.packageName = "com.example.keys";
+		keys.applicationInfo = new ApplicationInfo();
+		keys.applicationInfo.packageName = "com.example.keys";
+		keys.applicationInfo.nonLocalizedLabel = "Keys Keyboard";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(keys);
 		open(0);
+		assertEquals("Keys Keyboard", text(R.id.tvwInputSetting_TabDisplay));
+		assertEquals("Keys Keyboard", text(R.id.tvwKeyBoardSetting_TabDisplay));
 		assertEquals("High", text(R.id.tvwBrightness_TabDisplay));
 		assertEquals("1 minutes", text(R.id.tvwScreenTimeout_TabDisplay));
 		assertEquals("English", text(R.id.tvwLocale_TabDisplay));
