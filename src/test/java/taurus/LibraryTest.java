@@ -36,7 +36,11 @@ import taurus.constants.Constants;
 import taurus.controlpanel.ControlPanelManager;
 import taurus.customview.ButtonIcon;
 import taurus.customview.CustomToast;
+import taurus.customview.HideAdsManager;
 import taurus.customview.PopupSpinnerView;
+import taurus.customview.SearchManager;
+import taurus.customview.ToggleButtonIcon;
+import taurus.customview.ButtonImage;
 import taurus.customview.SearchManager2;
 import taurus.dialog.DialogCheckWifi;
 import taurus.dialog.DialogConfirm;
@@ -48,7 +52,9 @@ import taurus.dialog.DialogShare2Mes;
 import taurus.dialog.DialogShareControler;
 import taurus.facebook.FacebookControler;
 import taurus.facebook.SharePhotoFacebook;
+import taurus.funtion.AnimationInit;
 import taurus.funtion.PasswordField;
+import taurus.funtion.VFEffect;
 import taurus.funtion.Validate;
 import taurus.funtion.ViewFlipperEffectsManager;
 import taurus.sharepref.SharePref;
@@ -82,6 +88,20 @@ public class LibraryTest {
 			flipper.setId(R.id.img);
 			for (int i = 0; i < 3; i++)
 				flipper.addView(new TextView(this));
+			android.widget.FrameLayout searchPane = new android.widget.FrameLayout(this);
+			searchPane.setId(R.id.fltFrame_AboutDialog);
+			searchPane.setVisibility(View.GONE);
+			LinearLayout ads = new LinearLayout(this);
+			ads.setId(R.id.lltImages_DialogReview);
+			Button hide = new Button(this);
+			hide.setId(R.id.btnCopy);
+			TextView message = new TextView(this);
+			message.setId(R.id.tvwMes);
+			message.setVisibility(View.GONE);
+			root.addView(searchPane);
+			root.addView(ads);
+			root.addView(hide);
+			root.addView(message);
 			root.addView(table);
 			root.addView(action);
 			root.addView(field);
@@ -342,5 +362,45 @@ public class LibraryTest {
 		flipper.previousView(-1);
 		assertEquals(1, flipper.getDisplayChild());
 		assertNotSame(null, flipper.getVfMainView().getInAnimation());
+	}
+
+	@Test
+	public void panelsIconsAndEffects() {
+		// search panel: checking shows it, unchecking clears the text and tells the host
+		EditText field = (EditText) host.findViewById(R.id.edtName_DialogCP);
+		ToggleButton search = new ToggleButton(host);
+		new SearchManager(host, null, new SearchManager.ReadyListener() {
+			public void onTextChangeListener(String s) {
+				calls.add("text " + s);
+			}
+			public void onTBSearchListener(View v) {
+				calls.add("closed");
+			}
+			public void onShowAnimEnd() {
+			}
+		}, search, R.id.fltFrame_AboutDialog, R.id.edtName_DialogCP);
+		search.performClick();
+		assertEquals(View.VISIBLE, host.findViewById(R.id.fltFrame_AboutDialog).getVisibility());
+		field.setText("q");
+		search.performClick();
+		assertEquals(Arrays.asList("text q", "text ", "closed"), calls);
+
+		// hide-ads panel: the button slides it away and shows the message
+		new HideAdsManager(host, R.id.btnCopy, R.id.lltImages_DialogReview, R.id.tvwMes);
+		host.findViewById(R.id.btnCopy).performClick();
+		assertEquals(View.VISIBLE, host.findViewById(R.id.tvwMes).getVisibility());
+		assertTrue(host.findViewById(R.id.lltImages_DialogReview).getAnimation() != null);
+
+		// icon views and flipper effects
+		ToggleButtonIcon toggle = new ToggleButtonIcon(host, Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.modeIcon, "2").build());
+		assertTrue(toggle.getCompoundDrawables()[2] != null);
+		ButtonImage image = new ButtonImage(host, Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.IcoW, "12px").build());
+		assertEquals(12, image.getDrawable().getIntrinsicWidth());
+		ViewFlipper flipper = (ViewFlipper) host.findViewById(R.id.img);
+		new VFEffect().rightToLeft_Flipper(flipper, 300);
+		assertEquals(300, flipper.getInAnimation().getDuration());
+		assertTrue(new AnimationInit().getTranslate(0, 1, 0, 0, 200).getFillAfter());
 	}
 }

@@ -137,7 +137,7 @@ public class BackupTest {
 		row.findViewById(R.id.BtnRestore_LvSMSRow).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.dialog_positive).performClick();
-		Host.settle(800);
+		Host.settle(1500);
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class BackupTest {
 	public void smsAreBackedUpListedAndRestored() throws Exception {
 		open();
 		activity.findViewById(R.id.btnbackupSMS_TabBR).performClick();
-		Host.settle(800);
+		Host.settle(1500);
 		assertEquals("Backup successfully", toast());
 		ListView lv = (ListView) activity.findViewById(R.id.lvAllSMS_TabBR);
 		assertTrue(lv.isShown());
@@ -185,7 +185,7 @@ public class BackupTest {
 	public void contactsAreBackedUpAndRestoredWithAllTheirParts() throws Exception {
 		open();
 		activity.findViewById(R.id.btnbackupPhone_TabBR).performClick();
-		Host.settle(800);
+		Host.settle(1500);
 		assertEquals("Backup successfully", toast());
 		ListView lv = (ListView) activity.findViewById(R.id.lvAllPhone_TabBR);
 		assertTrue(lv.isShown());

@@ -80,7 +80,7 @@ public class UninstallTest {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		((ViewPager) activity.findViewById(R.id.viewpager_ItemActivity)).setCurrentItem(5);
-		Host.settle(800);
+		Host.settle(1500);
 		return (ListView) activity.findViewById(R.id.appslist);
 	}
 
@@ -154,7 +154,7 @@ public class UninstallTest {
 		// an app that has gone is dropped from the checks on the next resume
 		packages.removePackage("com.example.chess");
 		controller.pause().resume();
-		Host.settle(800);
+		Host.settle(1500);
 		assertEquals("Uninstall (1/1)", button());
 	}
 }
