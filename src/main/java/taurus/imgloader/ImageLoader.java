@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,14 +61,15 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Reads the image twice: first its bounds, then its pixels at the largest power-of-two
-	 * reduction that stays at least size wide and high.
+	 * Fetches the image once, reads its bounds, then decodes its pixels at the largest
+	 * power-of-two reduction that stays at least size wide and high.
 	 */
 	private Bitmap load(String url, int size) {
 		try {
+			byte[] data = fetch(url);
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			decode(url, o);
+			BitmapFactory.decodeByteArray(data, 0, data.length, o);
 			int scale = 1;
 			while (o.outWidth / scale / 2 >= size
 					&& o.outHeight / scale / 2 >= size) {
@@ -75,24 +77,28 @@ public class ImageLoader {
 			}
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			return decode(url, o2);
+			return BitmapFactory.decodeByteArray(data, 0, data.length, o2);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 	}
 
-	private Bitmap decode(String url, BitmapFactory.Options o)
-			throws Exception {
+	private byte[] fetch(String url) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url)
 				.openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);
 		try {
 			InputStream is = conn.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(is, null, o);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = is.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
 			is.close();
-			return bitmap;
+			return out.toByteArray();
 		} finally {
 			conn.disconnect();
 		}
