@@ -294,7 +294,8 @@ public class LibraryTest {
 
 	@Test
 	public void controlsWorkInAHostScreen() throws Exception {
-		// control panel: 3 items in rows of 2, and the action toggle shows and hides it
+		// control panel: 4 items in rows of 2, a free toggle leaves the group alone, and the action
+		// toggle shows and hides it
 		ControlPanelManager panel = new ControlPanelManager(host, Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.idTable, "@id/lvItem")
 				.addAttribute(R.attr.idAction, "@id/btnOk_DialogCP")
@@ -311,6 +312,8 @@ public class LibraryTest {
 		panel.addButton(1, R.drawable.ico_rate, R.string.Rate);
 		ToggleButton t2 = panel.addToggleButton(2, R.drawable.ico_rate, R.string.Share);
 		ToggleButton t3 = panel.addToggleButton(3, R.drawable.ico_rate, R.string.Copy);
+		ToggleButton free = panel.addToggleButton(4, R.drawable.ico_rate, ControlPanelManager.NOTEXT);
+		panel.setListFree(Arrays.<View>asList(free));
 		panel.setup();
 		LinearLayout table = (LinearLayout) host.findViewById(R.id.lvItem);
 		assertEquals(2, table.getChildCount());
@@ -318,16 +321,24 @@ public class LibraryTest {
 		t3.performClick();
 		assertFalse(t2.isChecked());
 		assertTrue(t3.isChecked());
+		free.performClick();
+		assertTrue(free.isChecked());
+		assertTrue(t3.isChecked());
 		host.findViewById(R.id.btnOk_DialogCP).performClick();
-		assertEquals(Arrays.asList("button 2", "button 3", "action true"), calls);
+		assertEquals(Arrays.asList("button 2", "button 3", "button 4", "action true"), calls);
 
-		// popup spinner: items have no icon, a pick shows its title
+		// popup spinner, from attributes or from code: items have no icon, a pick shows its title
+		// in the view's own text colour
 		PopupSpinnerView spinner = new PopupSpinnerView(host, Robolectric.buildAttributeSet().build());
 		spinner.setItems(Arrays.asList("Small", "Large"));
 		assertEquals("Small", spinner.getText().toString());
 		assertEquals(-1, spinner.getSelectedItem().getIcon());
 		spinner.refreshView(1);
 		assertEquals("Large", spinner.getText().toString());
+		assertEquals(new TextView(host).getCurrentTextColor(), spinner.getCurrentTextColor());
+		PopupSpinnerView coded = new PopupSpinnerView(host);
+		coded.setItems(Arrays.asList("One"));
+		assertEquals("One", coded.getText().toString());
 
 		// search: unchecking the toggle clears and disables the field
 		EditText field = (EditText) host.findViewById(R.id.edtName_DialogCP);

@@ -444,8 +444,10 @@ public class ControlPanelManager extends LinearLayout implements
                         continue;
                     }
                     // Toggles outside listFree behave as a single-choice group. The clicked one
-                    // keeps its state, and any other checked one is unchecked and faded.
-                    if (listFree.contains(v) == false) {
+                    // keeps its state, and any other checked one is unchecked and faded. A click
+                    // on a free toggle leaves them alone.
+                    if (listFree.contains(v) == false
+                            && listFree.contains(thisView) == false) {
                         if (v.equals(thisView) == true
                                 && thisView.isChecked() == true) {
                             thisView.setChecked(true);

@@ -53,6 +53,7 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 	public PopupSpinnerView(Context context) {
 		super(context);
 		mContext = context;
+		initTypeArray(context, null);
 		init(context);
 	}
 
@@ -87,7 +88,7 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 		bgSpinner = a.getResourceId(5, R.drawable.spinnerpopup);
 		listPress = a.getResourceId(9, R.drawable.listrowpress);
 		dividerHeight = a.getInt(8, 1);
-		textColorSpiner = a.getColor(6, 0);
+		textColorSpiner = a.getColor(6, getCurrentTextColor());
 		mode = a.getInt(10, 0);
 		sizeIco = a.getInt(11, 30);
 

@@ -144,9 +144,7 @@ public class SlidingMenu extends FrameLayout {
 			return menuShowing && downX >= above.getTranslationX();
 		case MotionEvent.ACTION_MOVE:
 			float dx = ev.getX() - downX;
-			boolean allowed = touchModeAbove == TOUCHMODE_FULLSCREEN
-					|| (touchModeAbove == TOUCHMODE_MARGIN && downX < marginWidth);
-			if (!menuShowing && allowed && dx > touchSlop
+			if (!menuShowing && opensFrom(downX) && dx > touchSlop
 					&& dx > Math.abs(ev.getY() - downY)) {
 				dragging = true;
 				return true;
@@ -157,12 +155,17 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
+	private boolean opensFrom(float x) {
+		return touchModeAbove == TOUCHMODE_FULLSCREEN
+				|| (touchModeAbove == TOUCHMODE_MARGIN && x < marginWidth);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		float dx = ev.getX() - downX;
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			return menuShowing || touchModeAbove != TOUCHMODE_NONE;
+			return menuShowing || opensFrom(downX);
 		case MotionEvent.ACTION_MOVE:
 			if (Math.abs(dx) > touchSlop)
 				dragging = true;

@@ -205,8 +205,7 @@ public class TabDisplay extends Fragment implements OnClickListener {
 
 	// Dò tìm độ sáng màn hình hiện tại
 	private void fillBrightness() {
-		// This is the default label. If a setting lookup throws, or manual brightness is 10 or
-		// below, the label stays "automatic".
+		// This is the default label. If a setting lookup throws, the label stays "automatic".
 		textBrightness = R.string.automatic;
 		new Thread(new Runnable() {
 
@@ -222,7 +221,7 @@ public class TabDisplay extends Fragment implements OnClickListener {
 										Settings.System.SCREEN_BRIGHTNESS);
 						// Mode 1 is automatic brightness. Otherwise the 0–255 value is bucketed
 						// with strict thresholds: 201 is very high, 200 is high, 71 is normal and
-						// 70 is low.
+						// 70 is low; 40 and below (the dialog stores 10 at least) is very low.
 						if (curMode == 1) {
 							textBrightness = R.string.automatic;
 						} else if (curBrightnessValue > 200) {
@@ -233,7 +232,7 @@ public class TabDisplay extends Fragment implements OnClickListener {
 							textBrightness = R.string.normal;
 						} else if (curBrightnessValue > 40) {
 							textBrightness = R.string.low;
-						} else if (curBrightnessValue > 10) {
+						} else {
 							textBrightness = R.string.verylow;
 						}
 					} catch (SettingNotFoundException e) {

@@ -37,6 +37,7 @@ import taurus.app.AppCommon;
 import taurus.bean.ObjMenuItem;
 import taurus.facebook.FacebookControler;
 import taurus.facebook.ShareMessageFacebook;
+import taurus.menuapp.SlidingFragmentActivity;
 import taurus.menufuntion.SlidingMenu;
 
 import static org.junit.Assert.assertEquals;
@@ -169,7 +170,10 @@ public class MainActivityTest {
 	}
 
 	private void swipe(float fromX, float toX) {
-		View root = activity.getSlidingMenu();
+		swipe(activity.getSlidingMenu(), fromX, toX);
+	}
+
+	private static void swipe(View root, float fromX, float toX) {
 		long t = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, fromX + 40, 200, 0));
@@ -192,6 +196,15 @@ public class MainActivityTest {
 		swipe(150, 310);
 		assertTrue(activity.getSlidingMenu().isMenuShowing());
 		assertTrue(tbAction().isChecked());
+		// a host screen whose content takes no touches, in margin mode: only its left edge opens it
+		SlidingMenu plain = Robolectric.buildActivity(SlidingFragmentActivity.class).setup().get()
+				.getSlidingMenu();
+		plain.setContent(new View(activity));
+		plain.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+		swipe(plain, 100, 300);
+		assertFalse(plain.isMenuShowing());
+		swipe(plain, 5, 300);
+		assertTrue(plain.isMenuShowing());
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class PagesTest {
 		assertEquals("Keys Keyboard", text(R.id.tvwInputSetting_TabDisplay));
 		assertEquals("Keys Keyboard", text(R.id.tvwKeyBoardSetting_TabDisplay));
 		assertEquals("High", text(R.id.tvwBrightness_TabDisplay));
-		assertEquals("1 minutes", text(R.id.tvwScreenTimeout_TabDisplay));
+		assertEquals("1 min", text(R.id.tvwScreenTimeout_TabDisplay));
 		assertEquals("English", text(R.id.tvwLocale_TabDisplay));
 
 		// brightness: the bar previews on the window, close stores it, cancel stores nothing
@@ -122,6 +122,15 @@ public class PagesTest {
 		dialog.findViewById(R.id.btnClose_DialogBrightNess).performClick();
 		assertEquals(220, setting(Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals("Very high", text(R.id.tvwBrightness_TabDisplay));
+		// the lowest level is stored as 10 and still reads "Very low" when the page refills
+		click(R.id.btnBrightness_TabDisplay);
+		dialog = ShadowDialog.getLatestDialog();
+		((SeekBar) dialog.findViewById(R.id.skbBrightNess_DialogBrightNess)).setProgress(0);
+		dialog.findViewById(R.id.btnClose_DialogBrightNess).performClick();
+		assertEquals(10, setting(Settings.System.SCREEN_BRIGHTNESS));
+		controller.pause().resume();
+		Host.settle(300);
+		assertEquals("Very low", text(R.id.tvwBrightness_TabDisplay));
 		click(R.id.btnBrightness_TabDisplay);
 		dialog = ShadowDialog.getLatestDialog();
 		((TextView) dialog.findViewById(R.id.ckbAuto_DialogBrightNess)).performClick();
@@ -135,11 +144,11 @@ public class PagesTest {
 		RadioGroup group = (RadioGroup) dialog.findViewById(R.id.rdiGroup_DialogScreenTimeout);
 		assertEquals(8, group.getChildCount());
 		assertTrue(((RadioButton) group.getChildAt(2)).isChecked());
-		assertEquals("30 minutes", ((RadioButton) group.getChildAt(6)).getText().toString());
+		assertEquals("30 min", ((RadioButton) group.getChildAt(6)).getText().toString());
 		assertEquals("Never", ((RadioButton) group.getChildAt(7)).getText().toString());
 		group.getChildAt(5).performClick();
 		assertEquals(600000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
-		assertEquals("10 minutes", text(R.id.tvwScreenTimeout_TabDisplay));
+		assertEquals("10 min", text(R.id.tvwScreenTimeout_TabDisplay));
 		assertFalse(dialog.isShowing());
 
 		// toggles write their settings; the flashlight switches the torch
