@@ -196,14 +196,14 @@ public class MainActivityTest {
 		swipe(150, 310);
 		assertTrue(activity.getSlidingMenu().isMenuShowing());
 		assertTrue(tbAction().isChecked());
-		// a host screen whose content takes no touches, in margin mode: only its left edge opens it
+		// a host window whose content takes no touches, in margin mode: only its left edge opens it
 		SlidingMenu plain = Robolectric.buildActivity(SlidingFragmentActivity.class).setup().get()
 				.getSlidingMenu();
 		plain.setContent(new View(activity));
 		plain.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-		swipe(plain, 100, 300);
+		swipe(plain.getRootView(), 100, 300);
 		assertFalse(plain.isMenuShowing());
-		swipe(plain, 5, 300);
+		swipe(plain.getRootView(), 5, 300);
 		assertTrue(plain.isMenuShowing());
 	}
 
