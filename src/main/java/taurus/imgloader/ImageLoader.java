@@ -5,16 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import taurus.funtion.Internet;
 
 /**
  * Loads images from urls off the UI thread, scaled down to about the size asked for, and keeps
@@ -66,7 +64,7 @@ public class ImageLoader {
 	 */
 	private Bitmap load(String url, int size) {
 		try {
-			byte[] data = fetch(url);
+			byte[] data = Internet.fetch(url);
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			BitmapFactory.decodeByteArray(data, 0, data.length, o);
@@ -81,26 +79,6 @@ public class ImageLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
-		}
-	}
-
-	private byte[] fetch(String url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url)
-				.openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(10000);
-		try {
-			InputStream is = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = is.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
-			}
-			is.close();
-			return out.toByteArray();
-		} finally {
-			conn.disconnect();
 		}
 	}
 }

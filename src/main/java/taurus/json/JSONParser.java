@@ -1,11 +1,8 @@
 package taurus.json;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.json.JSONObject;
+
+import taurus.funtion.Internet;
 
 public class JSONParser {
 
@@ -14,22 +11,6 @@ public class JSONParser {
 	 * caller.
 	 */
 	public JSONObject getJSONFromUrl(String url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url)
-				.openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(10000);
-		try {
-			InputStream is = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = is.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
-			}
-			is.close();
-			return new JSONObject(out.toString("UTF-8"));
-		} finally {
-			conn.disconnect();
-		}
+		return new JSONObject(new String(Internet.fetch(url), "UTF-8"));
 	}
 }
