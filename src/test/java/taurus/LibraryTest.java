@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +37,7 @@ import appcenter.AppCenterServer;
 import taurus.action.R;
 import taurus.constants.Constants;
 import taurus.controlpanel.ControlPanelManager;
+import taurus.customview.ButtonFont;
 import taurus.customview.ButtonIcon;
 import taurus.customview.CustomToast;
 import taurus.customview.HideAdsManager;
@@ -217,9 +221,17 @@ public class LibraryTest {
 				"Game", "Play it", "More"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Game", ((TextView) dialog.findViewById(R.id.tvwTitle_DialogReview)).getText().toString());
+		// without a store app the store page opens in the browser
+		Intent page = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(
+				"https://play.google.com/store/apps/details?id=com.example.game"));
+		android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+		browser.activityInfo = new android.content.pm.ActivityInfo();
+		browser.activityInfo.packageName = "com.example.browser";
+		browser.activityInfo.name = "com.example.browser.Main";
+		shadowOf(host.getPackageManager()).addResolveInfoForIntent(page, browser);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		dialog.findViewById(R.id.btnInstall_DialogReview).performClick();
-		assertEquals("market://details?id=com.example.game",
-				shadowOf(host).getNextStartedActivity().getDataString());
+		assertEquals(page.getDataString(), shadowOf(host).getNextStartedActivity().getDataString());
 		assertTrue(new SharePref(host).getBoolean(Constants.KEY_REVIEW, false));
 		assertFalse(review.reviewApp(host, "com.example.game", 0, null, "T", "a", "b"));
 		assertFalse(new SharePref(host).getBoolean(Constants.KEY_REVIEW, true));
@@ -258,6 +270,19 @@ public class LibraryTest {
 		settle();
 		server.stop();
 		Intent sms = shadowOf(host).getNextStartedActivity();
+		// a picture that cannot be downloaded is neither saved nor sent
+		DialogShare2Img lost = new DialogShare2Img(host, "Title", "Hi", null, url, dir,
+				"lost.jpg", null);
+		lost.show();
+		int toasts = ShadowToast.shownToastCount();
+		for (int id : new int[] { R.id.btnSms, R.id.btnGmail, R.id.btnOther }) {
+			lost.findViewById(id).performClick();
+			settle();
+		}
+		assertEquals(toasts + 3, ShadowToast.shownToastCount());
+		assertEquals("Error", toast());
+		assertEquals(null, shadowOf(host).getNextStartedActivity());
+		assertFalse(new java.io.File(dir, "lost.jpg").exists());
 		assertEquals("file://" + dir + "pic.jpg", sms.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 		assertTrue(new java.io.File(dir, "pic.jpg").length() > 0);
 		img.findViewById(R.id.btnFB).performClick();
@@ -326,6 +351,16 @@ public class LibraryTest {
 		assertTrue(t3.isChecked());
 		host.findViewById(R.id.btnOk_DialogCP).performClick();
 		assertEquals(Arrays.asList("button 2", "button 3", "button 4", "action true"), calls);
+		// without an action toggle the panel shows and hides by itself
+		ControlPanelManager bare = new ControlPanelManager(host, Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.idTable, "@id/lvItem").build());
+		bare.init(null);
+		bare.setVisibility(View.GONE);
+		bare.onActionEventClick();
+		assertEquals(View.VISIBLE, bare.getVisibility());
+		Animation shown = bare.getAnimation();
+		bare.onMenuPress();
+		assertNotSame(shown, bare.getAnimation());
 
 		// popup spinner, from attributes or from code: items have no icon, a pick shows its title
 		// in the view's own text colour
@@ -339,6 +374,23 @@ public class LibraryTest {
 		PopupSpinnerView coded = new PopupSpinnerView(host);
 		coded.setItems(Arrays.asList("One"));
 		assertEquals("One", coded.getText().toString());
+		coded.setItemsObj(coded.getList());
+		assertEquals(1, coded.getList().size());
+		// the popup opens right below the spinner, wherever the spinner stands
+		LinearLayout box = new LinearLayout(host);
+		box.setOrientation(LinearLayout.VERTICAL);
+		box.addView(new View(host), new LinearLayout.LayoutParams(100, 40));
+		box.addView(spinner);
+		((LinearLayout) table.getParent()).addView(box, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		spinner.performClick();
+		int[] at = new int[2];
+		spinner.getLocationInWindow(at);
+		WindowManager.LayoutParams popup = (WindowManager.LayoutParams) shadowOf(
+				RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.getRootView().getLayoutParams();
+		assertEquals(at[0], popup.x);
+		assertEquals(at[1] + spinner.getHeight(), popup.y);
 
 		// search: unchecking the toggle clears and disables the field
 		EditText field = (EditText) host.findViewById(R.id.edtName_DialogCP);
@@ -376,6 +428,7 @@ public class LibraryTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void panelsIconsAndEffects() {
 		// search panel: checking shows it, unchecking clears the text and tells the host
 		EditText field = (EditText) host.findViewById(R.id.edtName_DialogCP);
@@ -404,8 +457,14 @@ public class LibraryTest {
 
 		// icon views and flipper effects
 		ToggleButtonIcon toggle = new ToggleButtonIcon(host, Robolectric.buildAttributeSet()
-				.addAttribute(R.attr.modeIcon, "2").build());
-		assertTrue(toggle.getCompoundDrawables()[2] != null);
+				.addAttribute(R.attr.modeIcon, "2").addAttribute(R.attr.IcoW, "10dp").build());
+		assertEquals(20, toggle.getCompoundDrawables()[2].getBounds().width());
+		assertEquals(40, toggle.getCompoundDrawables()[2].getBounds().height());
+		ButtonIcon icon = new ButtonIcon(host, Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.IcoH, "10dp").build());
+		assertEquals(20, icon.getCompoundDrawables()[0].getBounds().height());
+		ButtonFont plain = new ButtonFont(host, Robolectric.buildAttributeSet().build());
+		assertEquals(new Button(host).getTypeface(), plain.getTypeface());
 		ButtonImage image = new ButtonImage(host, Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.IcoW, "12px").build());
 		assertEquals(12, image.getDrawable().getIntrinsicWidth());

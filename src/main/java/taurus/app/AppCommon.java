@@ -295,7 +295,12 @@ public class AppCommon {
 		
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 	    intent.setData(Uri.parse("market://details?id=" + pckName));
-	    mActivity.startActivity(intent);
+		try {
+		    mActivity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		    Intent  browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pckName));
+		    mActivity.startActivity(browserIntent);
+		}
 		
 	}
 	

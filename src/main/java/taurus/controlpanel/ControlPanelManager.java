@@ -216,8 +216,7 @@ public class ControlPanelManager extends LinearLayout implements
 
             ++countItem;
             row.addView(ls.getContainer());
-            // The trailing separator is skipped only when countItem equals maxItemonRow, at the
-            // end of the first row. Later rows, including a short last row, end with a separator.
+            // The trailing separator is skipped at the end of each row, full or short.
             addSpeaerHorizontal(row, countItem);
             // A row closes at each multiple of maxItemonRow or at the last item. For example, 8
             // items with a maximum of 6 give rows of 6 and 2.
@@ -242,8 +241,8 @@ public class ControlPanelManager extends LinearLayout implements
     }
 
     private void addSpeaerHorizontal(LinearLayout layout, int countItem) {
-        if (activeSeparator == true && countItem != 0
-                && countItem != maxItemonRow) {
+        if (activeSeparator == true && countItem % maxItemonRow != 0
+                && countItem != listContainer.size()) {
             View separator = new View(mContext);
 
             separator.setBackgroundColor(colorSeparator);
@@ -286,7 +285,7 @@ public class ControlPanelManager extends LinearLayout implements
                 .findViewById(idLltTable);
         llPanelTable.setOrientation(VERTICAL);
         // The action toggle is optional. Without it, show and hide are only reached through
-        // onActionEventClick() or onMenuPress().
+        // onActionEventClick() or onMenuPress(), which follow the panel's visibility.
         if (idBtnAction != -1) {
             tbAction = (ToggleButton) ((Activity) mContext)
                     .findViewById(idBtnAction);
@@ -304,7 +303,8 @@ public class ControlPanelManager extends LinearLayout implements
     }
 
     public void onActionEventClick() {
-        if (tbAction.isChecked() == true)
+        // Without an action toggle, a hidden panel is shown and a shown one hidden.
+        if (tbAction != null ? tbAction.isChecked() : getVisibility() != View.VISIBLE)
             show();
         else
             hide();
@@ -368,7 +368,7 @@ public class ControlPanelManager extends LinearLayout implements
         // Flips the action toggle, then shows or hides the panel to match its new state.
         if (tbAction != null && tbAction.isChecked() == true)
             tbAction.setChecked(false);
-        else
+        else if (tbAction != null)
             tbAction.setChecked(true);
         onActionEventClick();
     }

@@ -39,8 +39,10 @@ public class ButtonFont extends Button {
     	// The font path is read out first, because the TypedArray must not be used after recycle.
     	ta.recycle();
     	
-    	// The path is relative to the app's assets folder.
-    	this.setTypeface(Typeface.createFromAsset(context.getAssets(), this.font));
+    	// The path is relative to the app's assets folder. Without the attribute the button keeps
+    	// the default typeface.
+    	if (this.font != null)
+    		this.setTypeface(Typeface.createFromAsset(context.getAssets(), this.font));
     }
 	 
 }

@@ -36,22 +36,20 @@ public class ButtonIcon extends Button {
     }
 	
 	/**
-	 * Styleable indices: 0 height, 1 width, 2 drawable, 3 mode; both sizes default to 20 px.
+	 * Styleable indices: 0 height, 1 width, 2 drawable, 3 mode; sizes are read in pixels and
+	 * default to 20 dp.
 	 */
 	private void initTypeArray(Context context, AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ButtonIcon);                          
-		icoW = ta.getDimensionPixelSize(1, 20);
-		icoH = ta.getDimensionPixelSize(0, 20);
+		icoW = ta.getDimensionPixelSize(1, Convest.getDP(context, 20));
+		icoH = ta.getDimensionPixelSize(0, Convest.getDP(context, 20));
 		icon = ta.getResourceId(2, R.drawable.ico_rate);
 		mode = ta.getInteger(3, 0);
 
 		// setCompoundDrawables draws with the drawable's own bounds, so the bounds are set from
 		// these values first.
-		int w = Convest.getDP(context, icoW);
-		int h = Convest.getDP(context, icoH);
-		
 		Drawable img = getResources().getDrawable(icon);
-		img.setBounds(0, 0, w, h);
+		img.setBounds(0, 0, icoW, icoH);
 
 		// Mode picks the side: 0 left, 1 top, 2 right, 3 bottom; any other value shows no icon.
 		if (mode == 0) this.setCompoundDrawables(img, null, null, null);

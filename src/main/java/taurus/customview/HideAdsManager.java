@@ -111,10 +111,13 @@ public class HideAdsManager implements
 			tvwMess.startAnimation(anim1);
 			
 			// fade the message out again after three seconds
+			final Timer timer = new Timer(false);
 			TimerTask tt = new TimerTask() {
 				
 				@Override
 				public void run() {
+					// the timer's thread ends with its one task
+					timer.cancel();
 					// TimerTask runs on a background thread, so view changes are posted back to
 					// the UI thread.
 					mActivity.runOnUiThread(new Runnable() {
@@ -131,7 +134,7 @@ public class HideAdsManager implements
 			
 			// Each click starts a non-daemon timer that fades the message after 3000 ms. Clicks
 			// made during the slide schedule overlapping fades.
-			new Timer(false).schedule(tt, 3000);
+			timer.schedule(tt, 3000);
 		}
 	}
 	

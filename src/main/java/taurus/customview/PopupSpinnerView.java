@@ -234,10 +234,10 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 			// Mode 1 centres the popup in the window; any other value shows it below this view.
 			if (mode == 1) {
 				pw.setAnimationStyle(R.style.AnimationPopupCenter);
-				pw.showAtLocation(v, Gravity.CENTER, v.getTop(), v.getTop());
+				pw.showAtLocation(v, Gravity.CENTER, 0, 0);
 			} else {
 				pw.setAnimationStyle(R.style.AnimationPopupDropDown);
-				pw.showAsDropDown(v, v.getTop(), v.getTop());
+				pw.showAsDropDown(v, 0, 0);
 			}
 
 			pw.setOnDismissListener(this);
@@ -325,7 +325,8 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 		if (list2 == null || list2.size() == 0)
 			throw new NullPointerException("Items Array is null.");
 
-		if (list != null)
+		// The same list given again keeps its items.
+		if (list != null && list != list2)
 			list.clear();
 
 		// list keeps the caller's object itself, so later changes to it show after notifyAdapter.

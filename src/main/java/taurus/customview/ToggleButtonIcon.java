@@ -38,16 +38,15 @@ public class ToggleButtonIcon extends ToggleButton {
 	private void initTypeArray(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ButtonIcon);
 
-		// Attribute index 1 is the width and 0 is the height; both default to 20.
-		icoW = a.getDimensionPixelSize(1, 20);
-		icoH = a.getDimensionPixelSize(0, 20);
+		// Attribute index 1 is the width and 0 is the height, read in pixels; both default to
+		// 20 dp.
+		icoW = a.getDimensionPixelSize(1, Convest.getDP(context, 20));
+		icoH = a.getDimensionPixelSize(0, Convest.getDP(context, 20));
 		icon = a.getResourceId(2, R.drawable.ico_rate);
 		mode = a.getInteger(3, 0);
 
-		int w = Convest.getDP(context, icoW);
-		int h = Convest.getDP(context, icoH);
 		Drawable img = getResources().getDrawable(icon);
-		img.setBounds(0, 0, w, h);
+		img.setBounds(0, 0, icoW, icoH);
 
 		// mode selects the side: 0 left, 1 top, 2 right, 3 bottom
 		if (mode == 0) {

@@ -1,13 +1,12 @@
 package taurus.dialog;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import java.util.List;
 import java.util.Random;
 
+import taurus.app.AppCommon;
 import taurus.app.AppInstall;
 import taurus.constants.Constants;
 import taurus.sharepref.SharePref;
@@ -79,10 +78,8 @@ public class DialogReviewControler {
 			
 			@Override
 			public void onOk(View view) {
-				Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id="+packageName));
-				// If no activity handles the market URI, startActivity throws before the flag is
-				// stored.
-				mActivity.startActivity(goToMarket);
+				// Without a store app, the store page opens in the browser.
+				new AppCommon().goToTaurusAppDetail(mActivity, packageName);
 				new SharePref(mActivity).set(Constants.KEY_REVIEW, true);
 			}
 			

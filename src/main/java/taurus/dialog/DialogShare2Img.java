@@ -38,6 +38,7 @@ public class DialogShare2Img extends Dialog {
 	private View viewLoadSound;
 	private String imgName, url, patch, title, message;
 	private boolean checkSetBG = false;
+	private boolean checkSave = false;
 	private ReadyListener readyListener;
 
 	/**
@@ -145,25 +146,30 @@ public class DialogShare2Img extends Dialog {
 								}
 							}
 
-							// Quality 100 keeps full detail. The whole JPEG is buffered in memory
-							// before it is written.
-							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-									bytes);
-							File dir = new File(patch);
-							dir.mkdirs();
-							File f = new File(dir, imgName);
+							// A failed download leaves no picture; then nothing is written or sent.
+							checkSave = bitmap != null;
+							if (checkSave) {
+								// Quality 100 keeps full detail. The whole JPEG is buffered in memory
+								// before it is written.
+								ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+										bytes);
+								File dir = new File(patch);
+								dir.mkdirs();
+								File f = new File(dir, imgName);
 
-							try {
-								// If a file with this name already exists, the stream below
-								// overwrites it, so each press replaces the previously saved
-								// image.
-								f.createNewFile();
-								FileOutputStream fo = new FileOutputStream(f);
-								fo.write(bytes.toByteArray());
-								fo.close();
-							} catch (IOException e) {
-								e.printStackTrace();
+								try {
+									// If a file with this name already exists, the stream below
+									// overwrites it, so each press replaces the previously saved
+									// image.
+									f.createNewFile();
+									FileOutputStream fo = new FileOutputStream(f);
+									fo.write(bytes.toByteArray());
+									fo.close();
+								} catch (IOException e) {
+									checkSave = false;
+									e.printStackTrace();
+								}
 							}
 
 							// Views may only be touched on the UI thread, so hiding the loader and
@@ -174,6 +180,10 @@ public class DialogShare2Img extends Dialog {
 
 									viewLoadSound.setVisibility(View.GONE);
 									viewLoadSound.clearAnimation();
+									if (!checkSave) {
+										CustomToast.showRandom(mActivity, R.string.Error);
+										return;
+									}
 
 									// With message "Hi" this gives "Hi\n\nShare from
 									// \"<app_name>\"\n<linkDownload>". A null or empty message
@@ -332,21 +342,26 @@ public class DialogShare2Img extends Dialog {
 								}
 							}
 
-							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-									bytes);
+							// A failed download leaves no picture; then nothing is written or sent.
+							checkSave = bitmap != null;
+							if (checkSave) {
+								ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+										bytes);
 
-							File dir = new File(patch);
-							dir.mkdirs();
-							File f = new File(dir, imgName);
+								File dir = new File(patch);
+								dir.mkdirs();
+								File f = new File(dir, imgName);
 
-							try {
-								f.createNewFile();
-								FileOutputStream fo = new FileOutputStream(f);
-								fo.write(bytes.toByteArray());
-								fo.close();
-							} catch (IOException e) {
-								e.printStackTrace();
+								try {
+									f.createNewFile();
+									FileOutputStream fo = new FileOutputStream(f);
+									fo.write(bytes.toByteArray());
+									fo.close();
+								} catch (IOException e) {
+									checkSave = false;
+									e.printStackTrace();
+								}
 							}
 
 							mActivity.runOnUiThread(new Runnable() {
@@ -357,6 +372,10 @@ public class DialogShare2Img extends Dialog {
 
 									viewLoadSound.setVisibility(View.GONE);
 									viewLoadSound.clearAnimation();
+									if (!checkSave) {
+										CustomToast.showRandom(mActivity, R.string.Error);
+										return;
+									}
 
 									String content = "";
 									if (message != null && !message.equals("")) {
@@ -440,22 +459,27 @@ public class DialogShare2Img extends Dialog {
 								}
 							}
 
-							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-									bytes);
+							// A failed download leaves no picture; then nothing is written or sent.
+							checkSave = bitmap != null;
+							if (checkSave) {
+								ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+										bytes);
 
-							File dir = new File(patch);
-							dir.mkdirs();
-							File f = new File(dir, imgName);
+								File dir = new File(patch);
+								dir.mkdirs();
+								File f = new File(dir, imgName);
 
-							try {
-								f.createNewFile();
-								FileOutputStream fo = new FileOutputStream(f);
-								fo.write(bytes.toByteArray());
-								fo.close();
+								try {
+									f.createNewFile();
+									FileOutputStream fo = new FileOutputStream(f);
+									fo.write(bytes.toByteArray());
+									fo.close();
 
-							} catch (IOException e) {
-								e.printStackTrace();
+								} catch (IOException e) {
+									checkSave = false;
+									e.printStackTrace();
+								}
 							}
 
 							mActivity.runOnUiThread(new Runnable() {
@@ -464,6 +488,10 @@ public class DialogShare2Img extends Dialog {
 
 									viewLoadSound.setVisibility(View.INVISIBLE);
 									viewLoadSound.clearAnimation();
+									if (!checkSave) {
+										CustomToast.showRandom(mActivity, R.string.Error);
+										return;
+									}
 
 									String content = "";
 									if (message != null && !message.equals("")) {

@@ -9,6 +9,7 @@ import android.provider.ContactsContract;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.List;
@@ -66,6 +67,11 @@ public class ObjPhone  implements Serializable {
 		if(input==null) this.photo = null;
 		else{
 			Bitmap temp=BitmapFactory.decodeStream(input);
+			try {
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			if(temp!=null){
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				temp.compress(Bitmap.CompressFormat.PNG, 100, stream);

@@ -106,7 +106,7 @@ public class DialogBirghtness extends Dialog {
 				int text = R.string.automatic;
 				if (ckbAuto.isChecked()) {
 					// Automatic mode stores a fixed level of 122 with the mode. The window
-					// override is reset to 0.5 so the last dragged preview no longer holds.
+					// override is removed so the last dragged preview no longer holds.
 					android.provider.Settings.System
 							.putInt(mActivity.getContentResolver(),
 									android.provider.Settings.System.SCREEN_BRIGHTNESS,
@@ -117,7 +117,7 @@ public class DialogBirghtness extends Dialog {
 									android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 					WindowManager.LayoutParams lp = mActivity.getWindow()
 							.getAttributes();
-					lp.screenBrightness = 0.5f;
+					lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 					mActivity.getWindow().setAttributes(lp);
 					text = R.string.automatic;
 				} else {

@@ -41,11 +41,11 @@ public class DialogRingmode extends Dialog implements RadioGroup.OnCheckedChange
 				.getSystemService(mActivity.AUDIO_SERVICE);
 		group = (RadioGroup) findViewById(R.id.rdiGroup_DialogRingMode);
 		int ringMode = manager.getRingerMode();
-		// Normal mode is split by the ringer vibrate setting. Any other vibrate setting in normal
-		// mode leaves no option checked.
+		// Normal mode is split by the ringer vibrate setting; vibrating only in silent mode rings
+		// only here.
 		if (ringMode == AudioManager.RINGER_MODE_NORMAL
 				&& (manager
-						.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_OFF)) {
+						.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != AudioManager.VIBRATE_SETTING_ON)) {
 			((RadioButton) group.getChildAt(0)).setChecked(true);
 		} else if (ringMode == AudioManager.RINGER_MODE_NORMAL
 				&& (manager

@@ -38,6 +38,7 @@ import at.software.bean.PPostal;
 import at.software.database.Constants;
 import at.software.vn.controlpanelpro.R;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -254,6 +255,7 @@ public class PhoneBase {
 				@Override
 				public void run() {
 					synchronized (this) {
+						boolean restored = false;
 						try {
 							ObjectInputStream inputStream = SmsBase.openBackup(
 									fileC, ObjPhone.class, PEmail.class, PIM.class,
@@ -267,6 +269,9 @@ public class PhoneBase {
 										insertPhone((ObjPhone) object);
 									prbLoad.setProgress(++progress);
 								}
+							} catch (EOFException e) {
+								// the end of the file is the end of the contacts
+								restored = true;
 							} finally {
 								inputStream.close();
 							}
@@ -274,14 +279,19 @@ public class PhoneBase {
 							e.printStackTrace();
 						}
 
+						final boolean done = restored;
 						mActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								prbLoad.setVisibility(View.GONE);
 								btnRestore.setEnabled(true);
 								new ResfeshStatusMess().resfeshPhone(mActivity);
-								say(taurus.action.R.string.Restore,
-										R.string.Successfully);
+								if (done)
+									say(taurus.action.R.string.Restore,
+											R.string.Successfully);
+								else
+									say(taurus.action.R.string.Cannot,
+											taurus.action.R.string.Restore);
 							}
 						});
 					}
@@ -305,7 +315,7 @@ public class PhoneBase {
 		final File dir = new File(Constants.FOLDERSDCARD);
 		boolean check = TFile.isExistingFile(Constants.FOLDERSDCARD) ? true
 				: dir.mkdirs();
-		final String fileName = new SimpleDateFormat("yyyyMMddhhmmss")
+		final String fileName = new SimpleDateFormat("yyyyMMddHHmmss")
 				.format(new Date()) + ".contact.atsoft";
 		if (!check) {
 			say(taurus.action.R.string.Cannot, taurus.action.R.string.Backup);
@@ -318,6 +328,7 @@ public class PhoneBase {
 			@Override
 			public void run() {
 				synchronized (this) {
+					boolean saved = false;
 					try {
 						ObjectOutputStream oosc = new ObjectOutputStream(
 								new FileOutputStream(new File(dir, fileName)));
@@ -325,15 +336,22 @@ public class PhoneBase {
 						for (ObjPhone phone : lPhonetemp)
 							oosc.writeObject(phone);
 						oosc.close();
+						saved = true;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
+					final boolean done = saved;
 					mActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							prbLoad.setVisibility(View.GONE);
 							phoneAction.setEnabled(true);
+							// a backup that could not be written is not listed
+							if (!done) {
+								say(taurus.action.R.string.Cannot, taurus.action.R.string.Backup);
+								return;
+							}
 							writeAllbackUpPhone(new ObjBackupSMS(fileName,
 									new SimpleDateFormat("yyyy/MM/dd HH:mm")
 											.format(new Date()), lPhonetemp

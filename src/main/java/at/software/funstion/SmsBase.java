@@ -18,6 +18,7 @@ import at.software.bean.ObjSms;
 import at.software.database.Constants;
 import at.software.vn.controlpanelpro.R;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -91,7 +92,11 @@ public class SmsBase {
 		Uri message = Uri.parse("content://sms/");
 		ContentResolver cr = mActivity.getContentResolver();
 		Cursor c = cr.query(message, null, null, null, null);
-		return c.getCount();
+		try {
+			return c.getCount();
+		} finally {
+			c.close();
+		}
 	}
 
 	public List<ObjSms> getAllSms(ProgressBar loader) {
@@ -144,55 +149,68 @@ public class SmsBase {
 				@Override
 				public void run() {
 					synchronized (this) {
+						boolean restored = false;
 						try {
 							ObjectInputStream inputStream = openBackup(fileC,
 									ObjSms.class);
 							int progress = 0;
 							int max = 2;
 							prbLoad.setMax(max);
-							while (true) {
-								Object object = inputStream.readObject();
-								if (object == null) {
-									break;
-								}
+							try {
+								while (true) {
+									Object object = inputStream.readObject();
+									if (object == null) {
+										break;
+									}
 
-								prbLoad.setProgress(progress++);
-								// the total is unknown, so the bar restarts with a doubled maximum
-								if (progress > max) {
-									progress = 0;
-									max *= 2;
-									prbLoad.setMax(max);
+									prbLoad.setProgress(progress++);
+									// the total is unknown, so the bar restarts with a doubled maximum
+									if (progress > max) {
+										progress = 0;
+										max *= 2;
+										prbLoad.setMax(max);
+									}
+									if (object instanceof ObjSms) {
+										ObjSms sms = (ObjSms) object;
+										Uri uri = Uri.parse("content://sms");
+										ContentValues values = new ContentValues();
+										values.put("_id", sms.getId());
+										values.put("address", sms.getAddress());
+										values.put("date", sms.getTime());
+										values.put("read", sms.getReadState());
+										values.put("type", sms.getType());
+										values.put("body", sms.getMsg());
+										mActivity.getContentResolver().insert(uri,
+												values);
+									}
 								}
-								if (object instanceof ObjSms) {
-									ObjSms sms = (ObjSms) object;
-									Uri uri = Uri.parse("content://sms");
-									ContentValues values = new ContentValues();
-									values.put("_id", sms.getId());
-									values.put("address", sms.getAddress());
-									values.put("date", sms.getTime());
-									values.put("read", sms.getReadState());
-									values.put("type", sms.getType());
-									values.put("body", sms.getMsg());
-									mActivity.getContentResolver().insert(uri,
-											values);
-								}
+								restored = true;
+							} catch (EOFException e) {
+								// the end of the file is the end of the messages
+								restored = true;
+							} finally {
+								inputStream.close();
 							}
-							inputStream.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 
+						final boolean done = restored;
 						mActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								prbLoad.setVisibility(View.GONE);
 								btnRestore.setEnabled(true);
 								new ResfeshStatusMess().resfeshSMS(mActivity);
-								CustomToast.showRandom(mActivity,
+								CustomToast.showRandom(mActivity, done ?
 										resources.getString(taurus.action.R.string.Restore)
 												+ " "
 												+ resources.getString(
 														R.string.Successfully)
+														.toLowerCase()
+										: resources.getString(taurus.action.R.string.Cannot)
+												+ " "
+												+ resources.getString(taurus.action.R.string.Restore)
 														.toLowerCase());
 							}
 						});
@@ -216,7 +234,7 @@ public class SmsBase {
 		File dir = new File(Constants.FOLDERSDCARD);
 		boolean check = TFile.isExistingFile(Constants.FOLDERSDCARD) ? true
 				: dir.mkdirs();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		final String cdt = sdf.format(new Date());
 		final String fileName = cdt + ".atsoft";
 		if (check) {
@@ -227,6 +245,7 @@ public class SmsBase {
 				@Override
 				public void run() {
 					synchronized (this) {
+						boolean saved = false;
 						try {
 							final ObjectOutputStream oosc = new ObjectOutputStream(
 									new FileOutputStream(new File(dir, fileName)));
@@ -238,15 +257,26 @@ public class SmsBase {
 								oosc.writeObject(lSmstemp.get(i));
 							}
 							oosc.close();
+							saved = true;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 
+						final boolean done = saved;
 						mActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								prbLoad.setVisibility(View.GONE);
 								smsAction.setEnabled(true);
+								// a backup that could not be written is not listed
+								if (!done) {
+									CustomToast.showRandom(mActivity,
+											resources.getString(taurus.action.R.string.Cannot)
+													+ " "
+													+ resources.getString(taurus.action.R.string.Backup)
+															.toLowerCase());
+									return;
+								}
 
 								SimpleDateFormat sdf = new SimpleDateFormat(
 										"yyyy/MM/dd HH:mm");

@@ -37,6 +37,7 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 	private SharePref pref;
 	private DialogExit dialogExit;
 	private AdBuddiz adBuddiz;
+	private Timer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,8 +57,8 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 
 	/**
 	 * Shows the about dialog, then after 1500 ms dismisses it and shows an ad. The timer thread is
-	 * not a daemon. Its task hops back with runOnUiThread because dialog and ad calls belong on
-	 * the UI thread.
+	 * not a daemon; it ends after its one task, or when the activity is destroyed first. Its task
+	 * hops back with runOnUiThread because dialog and ad calls belong on the UI thread.
 	 */
 	private void onloadFirst() {
 
@@ -72,10 +73,12 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 		TimerTask tt = new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-
+						if (isDestroyed())
+							return;
 						if (dialogAbout != null) {
 							dialogAbout.dismiss();
 						}
@@ -85,7 +88,7 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 			}
 
 		};
-		Timer timer = new Timer(false);
+		timer = new Timer(false);
 		timer.schedule(tt, 1500);
 	}
 
@@ -300,6 +303,7 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 	protected void onDestroy() {
 
 		pref.set("KEY_CATEGORYINDEX", pager.getCurrentItem());
+		timer.cancel();
 
 		super.onDestroy();
 	}

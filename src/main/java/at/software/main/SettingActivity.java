@@ -53,6 +53,9 @@ public class SettingActivity extends PreferenceActivity implements
 	protected void onResume() {
 		LanguageSetting.changeLanguage(this);
 		super.onResume();
+		// onPause unregisters the listener, so each return registers it again.
+		getPreferenceScreen().getSharedPreferences()
+				.registerOnSharedPreferenceChangeListener(this);
 	}
 
 	private void init() {

@@ -1,5 +1,6 @@
 package at.software.main;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -46,12 +47,11 @@ public class TabDisplay extends Fragment implements OnClickListener {
 	private ToggleButton tbAutoTime;
 	private ToggleButton tbFlashLight;
 	private ImageView imgCurent;
-	private Drawable wallpaperDrawable;
 	private int textBrightness;
 	/**
 	 * Static so the opened camera and its torch state outlive this fragment instance. It is opened
-	 * lazily on the first flashlight toggle, and initToggleButton reads its flash mode back on
-	 * resume.
+	 * when the torch is switched on and released when it is switched off, and initToggleButton
+	 * reads its flash mode back on resume.
 	 */
 	public static Camera mCamera;
 
@@ -156,8 +156,8 @@ public class TabDisplay extends Fragment implements OnClickListener {
 			}
 
 			// Xử lý AutoTime
-			int curAutoTime = Settings.System.getInt(getActivity()
-					.getContentResolver(), Settings.System.AUTO_TIME);
+			int curAutoTime = Settings.Global.getInt(getActivity()
+					.getContentResolver(), Settings.Global.AUTO_TIME);
 			if (curAutoTime == 1) {
 				tbAutoTime.setChecked(true);
 			} else {
@@ -180,22 +180,23 @@ public class TabDisplay extends Fragment implements OnClickListener {
 
 	// Hiển thị Wallpaper hiện tại
 	private void initCurrentWallpaper() {
-		// The wallpaper drawable is loaded off the UI thread and handed to the UI thread through
-		// the field. The field is then cleared so it is not held.
+		// The wallpaper drawable is loaded off the UI thread and handed to the UI thread in a
+		// local, so overlapping loads each show their own. The activity is taken now, while the
+		// fragment is attached.
+		final Activity activity = getActivity();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				synchronized (this) {
 					WallpaperManager wallpaperManager = WallpaperManager
-							.getInstance(getActivity());
-					wallpaperDrawable = wallpaperManager.getDrawable();
-					getActivity().runOnUiThread(new Runnable() {
+							.getInstance(activity);
+					final Drawable wallpaperDrawable = wallpaperManager.getDrawable();
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
 							imgCurent.setImageDrawable(wallpaperDrawable);
-							wallpaperDrawable = null;
 						}
 					});
 				}
@@ -207,17 +208,19 @@ public class TabDisplay extends Fragment implements OnClickListener {
 	private void fillBrightness() {
 		// This is the default label. If a setting lookup throws, the label stays "automatic".
 		textBrightness = R.string.automatic;
+		// Taken now, while the fragment is attached; the thread may end after it is detached.
+		final Activity activity = getActivity();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				synchronized (this) {
 					try {
-						int curMode = Settings.System.getInt(getActivity()
+						int curMode = Settings.System.getInt(activity
 								.getContentResolver(),
 								Settings.System.SCREEN_BRIGHTNESS_MODE);
 						int curBrightnessValue = Settings.System
-								.getInt(getActivity().getContentResolver(),
+								.getInt(activity.getContentResolver(),
 										Settings.System.SCREEN_BRIGHTNESS);
 						// Mode 1 is automatic brightness. Otherwise the 0–255 value is bucketed
 						// with strict thresholds: 201 is very high, 200 is high, 71 is normal and
@@ -239,7 +242,7 @@ public class TabDisplay extends Fragment implements OnClickListener {
 						e.printStackTrace();
 					}
 
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -473,12 +476,13 @@ public class TabDisplay extends Fragment implements OnClickListener {
 
 		case R.id.tbAutoTime_TabDisplay:
 			// Xử lý phím tắt Auto Time
+			// Auto time is kept in the global table.
 			if (tbAutoTime.isChecked()) {
-				Settings.System.putInt(getActivity().getContentResolver(),
-						Settings.System.AUTO_TIME, 1);
+				Settings.Global.putInt(getActivity().getContentResolver(),
+						Settings.Global.AUTO_TIME, 1);
 			} else {
-				Settings.System.putInt(getActivity().getContentResolver(),
-						Settings.System.AUTO_TIME, 0);
+				Settings.Global.putInt(getActivity().getContentResolver(),
+						Settings.Global.AUTO_TIME, 0);
 			}
 			break;
 
@@ -486,8 +490,18 @@ public class TabDisplay extends Fragment implements OnClickListener {
 			// Xử lý phím tắt FlashLight
 			if (mCamera == null){
 				// Camera.open() with no argument opens the first back-facing camera. The static
-				// field keeps it, so later toggles reuse the same instance.
-				mCamera = Camera.open();
+				// field keeps it while the torch is on. Without a back camera it returns null,
+				// and a busy camera throws; the toggle then goes back off.
+				try {
+					mCamera = Camera.open();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
+				if (mCamera == null) {
+					tbFlashLight.setChecked(false);
+					CustomToast.showRandom(getActivity(), R.string.Error);
+					break;
+				}
 			}
 			
 			// When onClick runs, a ToggleButton has already switched, so isChecked() gives the new
@@ -500,6 +514,9 @@ public class TabDisplay extends Fragment implements OnClickListener {
 				Parameters params = mCamera.getParameters();
 				params.setFlashMode(Parameters.FLASH_MODE_OFF);
 				mCamera.setParameters(params);
+				// Released once the torch is off, so that other apps can use the camera.
+				mCamera.release();
+				mCamera = null;
 			}
 			break;
 		}

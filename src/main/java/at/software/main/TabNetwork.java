@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -257,13 +258,12 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 			ConnectivityManager manager = (ConnectivityManager) getActivity()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			// getNetworkInfo returns null for a network type the device lacks. Both lookups run
-			// before any setChecked, so a missing mobile radio leaves the Wi-Fi, 3G and Bluetooth
-			// toggles all at their layout defaults.
+			// getNetworkInfo returns null for a network type the device lacks; a device without a
+			// mobile radio shows 3G off.
 			Boolean isWifi = manager.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-			Boolean is3g = manager.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+			NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			Boolean is3g = mobile != null && mobile.isConnectedOrConnecting();
 			tbWifi.setChecked(isWifi);
 			tb3g.setChecked(is3g);
 
@@ -399,6 +399,11 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tbBluetooth_TabNetwork:
 			BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+			// A device without Bluetooth has no adapter, and the toggle goes back off.
+			if (bluetooth == null) {
+				tbBlueTooth.setChecked(false);
+				break;
+			}
 			// enable() and disable() return before the radio changes; mReceiverBlueTooth updates
 			// the toggle when STATE_ON or STATE_OFF arrives.
 			if (tbBlueTooth.isChecked())
@@ -428,21 +433,23 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 								Boolean.TYPE);
 				setMobileDataEnabledMethod.setAccessible(true);
 
-				// Any failure along this chain is only logged; tb3g keeps the checked state the
-				// click gave it.
+				// On any failure along this chain tb3g goes back to the state it had before the
+				// click.
 				setMobileDataEnabledMethod.invoke(iConnectivityManager,
 						tb3g.isChecked());
 			} catch (Exception e) {
 				e.printStackTrace();
+				tb3g.setChecked(!tb3g.isChecked());
 			}
 			break;
 		case R.id.tbAirpan_TabNetwork:
+			// Airplane mode is kept in the global table.
 			if (tbAirPanl.isChecked()) {
-				Settings.System.putInt(getActivity().getContentResolver(),
-						Settings.System.AIRPLANE_MODE_ON, 1);
+				Settings.Global.putInt(getActivity().getContentResolver(),
+						Settings.Global.AIRPLANE_MODE_ON, 1);
 			} else {
-				Settings.System.putInt(getActivity().getContentResolver(),
-						Settings.System.AIRPLANE_MODE_ON, 0);
+				Settings.Global.putInt(getActivity().getContentResolver(),
+						Settings.Global.AIRPLANE_MODE_ON, 0);
 			}
 			break;
 

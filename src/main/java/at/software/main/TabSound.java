@@ -79,11 +79,10 @@ public class TabSound extends Fragment implements View.OnClickListener {
 		AudioManager manager = (AudioManager) getActivity().getSystemService(
 				Context.AUDIO_SERVICE);
 		// getVibrateSetting returns 0 for off, 1 for on, 2 for only in silent. With
-		// RINGER_MODE_NORMAL and a setting of 2, no branch matches and the label keeps its layout
-		// text.
+		// RINGER_MODE_NORMAL, 2 rings without vibrating, as 0 does.
 		int ringMode = manager.getRingerMode();
 		if (ringMode == AudioManager.RINGER_MODE_NORMAL
-				&& manager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == 0) {
+				&& manager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != 1) {
 			tvwRingMode.setText(R.string.RingOnly);
 		} else if (ringMode == AudioManager.RINGER_MODE_NORMAL
 				&& manager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == 1) {

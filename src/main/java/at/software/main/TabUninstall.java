@@ -1,5 +1,6 @@
 package at.software.main;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -43,6 +44,11 @@ public class TabUninstall extends Fragment implements View.OnClickListener {
 
 	private List<App> mApps;
 	private List<String> listAppChecked = new ArrayList<String>();
+	/**
+	 * The host activity, taken in onResume for the background work, which may end after the
+	 * fragment is detached.
+	 */
+	private Activity mActivity;
 
 	public static Fragment newInstance(String title) {
 		TabUninstall mFragment = new TabUninstall();
@@ -66,10 +72,11 @@ public class TabUninstall extends Fragment implements View.OnClickListener {
 
 	public void onResume() {
 		// Package scanning and file sizing run off the UI thread. Views are only touched later,
-		// inside runOnUiThread.
+		// inside runOnUiThread. One scan runs at a time.
+		mActivity = getActivity();
 		new Thread(new Runnable() {
 			public void run() {
-				synchronized (this) {
+				synchronized (TabUninstall.this) {
 					mApps = loadInstalledApps(INCLUDE_SYSTEM_APPS);
 
 					List<String> listTemp = new ArrayList<String>();
@@ -102,11 +109,11 @@ public class TabUninstall extends Fragment implements View.OnClickListener {
 					// The adapter is created once and receives listAppChecked itself, so later
 					// resumes reuse the same list object.
 					if (mAdapter == null) {
-						mAdapter = new AppListAdapter(getActivity(),
+						mAdapter = new AppListAdapter(mActivity,
 								listAppChecked);
 					}
 
-					getActivity().runOnUiThread(new Runnable() {
+					mActivity.runOnUiThread(new Runnable() {
 						public void run() {
 							mAdapter.setListItems(mApps);
 
@@ -120,7 +127,7 @@ public class TabUninstall extends Fragment implements View.OnClickListener {
 
 							// Update the uninstall button with the number of
 							// checked apps out of all listed apps
-							btnUnin.setText(String.format(getResources()
+							btnUnin.setText(String.format(mActivity.getResources()
 									.getString(R.string.uninall),
 									String.valueOf(listAppChecked.size()) + "/"
 											+ String.valueOf(mApps.size())));
@@ -195,7 +202,7 @@ public class TabUninstall extends Fragment implements View.OnClickListener {
 	private List<App> loadInstalledApps(boolean includeSysApps) {
 		List<App> apps = new ArrayList<App>();
 
-		PackageManager packageManager = getActivity().getPackageManager();
+		PackageManager packageManager = mActivity.getPackageManager();
 
 		// get a list of installed apps.
 		List<PackageInfo> packs = packageManager.getInstalledPackages(0);
@@ -227,7 +234,7 @@ public class TabUninstall extends Fragment implements View.OnClickListener {
 					: "");
 
 			// Leave out this app itself
-			if (!packageInfo.packageName.equals(getActivity()
+			if (!packageInfo.packageName.equals(mActivity
 					.getApplicationContext().getPackageName())) {
 				apps.add(app);
 			}
@@ -269,7 +276,7 @@ public class TabUninstall extends Fragment implements View.OnClickListener {
 		protected Void doInBackground(App... apps) {
 			Map<String, Drawable> icons = new HashMap<String, Drawable>();
 
-			PackageManager manager = getActivity().getApplicationContext()
+			PackageManager manager = mActivity.getApplicationContext()
 					.getPackageManager();
 			for (App app : apps) {
 				String pkgName = app.getPackageName();

@@ -43,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -60,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BackupTest {
 
 	private MainActivity activity;
+	private int contactId;
 
 	@Before
 	public void setUp() throws Exception {
@@ -80,6 +82,7 @@ public class BackupTest {
 		ContentValues raw = new ContentValues();
 		raw.put("starred", 1);
 		long id = ContentUris.parseId(cr.insert(ContactsContract.RawContacts.CONTENT_URI, raw));
+		contactId = (int) id;
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap photo = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
@@ -184,6 +187,11 @@ public class BackupTest {
 	@Test
 	public void contactsAreBackedUpAndRestoredWithAllTheirParts() throws Exception {
 		open();
+		// reading a photo leaves no file open
+		int files = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 50; i++)
+			new ObjPhone().setPhoto(activity, contactId);
+		assertTrue(new File("/proc/self/fd").list().length < files + 10);
 		activity.findViewById(R.id.btnbackupPhone_TabBR).performClick();
 		Host.settle(1500);
 		assertEquals("Backup successfully", toast());
@@ -212,6 +220,26 @@ public class BackupTest {
 		assertEquals("example.org", anna.getWeb());
 		assertEquals(Integer.valueOf(4), anna.getListGroup().get(0));
 		assertTrue(anna.getPhoto() != null && anna.getPhoto().length > 0);
+	}
+
+	@Test
+	public void aBackupThatCannotBeWrittenIsNotListed() throws Exception {
+		open();
+		// the next seconds' backup files are taken by folders
+		SimpleDateFormat names = new SimpleDateFormat("yyyyMMddHHmmss");
+		for (int s = 0; s < 10; s++) {
+			String stamp = names.format(new Date(System.currentTimeMillis() + s * 1000));
+			new File(Constants.FOLDERSDCARD, stamp + ".atsoft").mkdirs();
+			new File(Constants.FOLDERSDCARD, stamp + ".contact.atsoft").mkdirs();
+		}
+		activity.findViewById(R.id.btnbackupSMS_TabBR).performClick();
+		Host.settle(1500);
+		assertEquals("Cannot backup", toast());
+		assertFalse(activity.findViewById(R.id.lvAllSMS_TabBR).isShown());
+		activity.findViewById(R.id.btnbackupPhone_TabBR).performClick();
+		Host.settle(1500);
+		assertEquals("Cannot backup", toast());
+		assertFalse(activity.findViewById(R.id.lvAllPhone_TabBR).isShown());
 	}
 
 	@Test

@@ -40,7 +40,7 @@ final class Host {
 		Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 		Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 128);
 		Settings.System.putInt(cr, Settings.System.SOUND_EFFECTS_ENABLED, 1);
-		Settings.System.putInt(cr, Settings.System.AUTO_TIME, 1);
+		Settings.Global.putInt(cr, Settings.Global.AUTO_TIME, 1);
 	}
 
 	/**

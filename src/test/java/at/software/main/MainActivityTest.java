@@ -109,6 +109,10 @@ public class MainActivityTest {
 		Host.settle(1600);
 		assertFalse(about.isShowing());
 		assertEquals(walls + 1, MobileCore.offerWallsShown);
+		// a screen closed before the timer runs shows no ad
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		Host.settle(1600);
+		assertEquals(walls + 1, MobileCore.offerWallsShown);
 	}
 
 	@Test

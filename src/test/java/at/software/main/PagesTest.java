@@ -15,6 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
@@ -137,6 +138,8 @@ public class PagesTest {
 		dialog.findViewById(R.id.btnClose_DialogBrightNess).performClick();
 		assertEquals(1, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
 		assertEquals("Automatic", text(R.id.tvwBrightness_TabDisplay));
+		assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE,
+				activity.getWindow().getAttributes().screenBrightness, 0);
 
 		// screen timeout: eight choices, the current one checked, the picked one stored
 		click(R.id.btnScreenTimeout_TabDisplay);
@@ -151,19 +154,20 @@ public class PagesTest {
 		assertEquals("10 min", text(R.id.tvwScreenTimeout_TabDisplay));
 		assertFalse(dialog.isShowing());
 
-		// toggles write their settings; the flashlight switches the torch
+		// toggles write their settings; the flashlight switches the torch and frees the camera
 		click(R.id.tbAutoXoay_TabDisplay);
 		assertEquals(0, setting(Settings.System.ACCELEROMETER_ROTATION));
+		assertTrue(((ToggleButton) activity.findViewById(R.id.tbAutoTime_TabDisplay)).isChecked());
 		click(R.id.tbAutoTime_TabDisplay);
-		assertEquals(0, setting(Settings.System.AUTO_TIME));
+		assertEquals(0, Settings.Global.getInt(activity.getContentResolver(),
+				Settings.Global.AUTO_TIME));
 		click(R.id.tbFlashLight_TabDisplay);
-		assertEquals(Camera.Parameters.FLASH_MODE_TORCH,
-				TabDisplay.mCamera.getParameters().getFlashMode());
+		Camera camera = TabDisplay.mCamera;
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 		click(R.id.tbFlashLight_TabDisplay);
-		assertEquals(Camera.Parameters.FLASH_MODE_OFF,
-				TabDisplay.mCamera.getParameters().getFlashMode());
-		TabDisplay.mCamera.release();
-		TabDisplay.mCamera = null;
+		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+		assertTrue(shadowOf(camera).isReleased());
+		assertEquals(null, TabDisplay.mCamera);
 
 		// shortcuts open their settings screens, or say that none answers
 		click(R.id.btnDateTime_TabDisplay);
@@ -247,7 +251,8 @@ public class PagesTest {
 		assertFalse(tbBlue.isChecked());
 
 		click(R.id.tbAirpan_TabNetwork);
-		assertEquals(1, setting(Settings.System.AIRPLANE_MODE_ON));
+		assertEquals(1, Settings.Global.getInt(activity.getContentResolver(),
+				Settings.Global.AIRPLANE_MODE_ON));
 		click(R.id.btnAPN_TabNetwork);
 		assertEquals(Settings.ACTION_APN_SETTINGS,
 				shadowOf(activity).getNextStartedActivity().getAction());

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +45,15 @@ public class SettingsTest {
 
 	@Test
 	public void statusBarSwitchesFullScreen() {
-		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		ActivityController<SettingActivity> controller = Robolectric
+				.buildActivity(SettingActivity.class).setup();
+		SettingActivity settings = controller.get();
 		CheckBoxPreference status = (CheckBoxPreference) settings
 				.findPreference(SettingActivity.KEY_STATUSBAR);
 		assertTrue(status.isChecked());
 		assertFalse(fullScreen(settings));
+		// still after leaving the screen and coming back
+		controller.pause().resume();
 		status.setChecked(false);
 		assertTrue(fullScreen(settings));
 		status.setChecked(true);

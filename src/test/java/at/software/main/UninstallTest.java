@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -134,6 +136,27 @@ public class UninstallTest {
 		View chess = row(list, "Chess");
 		chess.findViewById(R.id.btnLancher).performClick();
 		assertEquals("Error launching app", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingWhileTheAppsAreScannedDoesNotCrash() throws Exception {
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				crashes.add(e);
+			}
+		});
+		try {
+			controller = Robolectric.buildActivity(MainActivity.class).setup();
+			((ViewPager) controller.get().findViewById(R.id.viewpager_ItemActivity))
+					.setCurrentItem(5);
+			controller.pause().stop().destroy();
+			Host.settle(1500);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
+		assertEquals(new ArrayList<Throwable>(), crashes);
 	}
 
 	@Test
