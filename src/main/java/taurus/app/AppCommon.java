@@ -65,18 +65,21 @@ public class AppCommon {
 			try {
 				ObjectInputStream inputStream = new ObjectInputStream(
 					        new FileInputStream(file));
-				item = (ObjMenuAppCenter) inputStream.readObject();
-				Calendar c = Calendar.getInstance();
+				try {
+					item = (ObjMenuAppCenter) inputStream.readObject();
+					Calendar c = Calendar.getInstance();
 
-				GregorianCalendar dateTime = new GregorianCalendar() ;
-				dateTime.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
-							c.get(Calendar.DAY_OF_MONTH)) ;
+					GregorianCalendar dateTime = new GregorianCalendar() ;
+					dateTime.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+								c.get(Calendar.DAY_OF_MONTH)) ;
 				
-				// the cached data is reused only if it was saved today
-				checkDate = (dateTime.getTime().getDate() == item.getDateTime().getTime().getDate()
-						&& dateTime.getTime().getMonth() == item.getDateTime().getTime().getMonth() 
-						&& dateTime.getTime().getYear() == item.getDateTime().getTime().getYear() );
-				inputStream.close();
+					// the cached data is reused only if it was saved today
+					checkDate = (dateTime.getTime().getDate() == item.getDateTime().getTime().getDate()
+							&& dateTime.getTime().getMonth() == item.getDateTime().getTime().getMonth() 
+							&& dateTime.getTime().getYear() == item.getDateTime().getTime().getYear() );
+				} finally {
+					inputStream.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -123,8 +126,11 @@ public class AppCommon {
 		     				try {
 		     					ObjectOutputStream oosc = new ObjectOutputStream(
 		     					          new FileOutputStream(file));
-		     					oosc.writeObject(item);
-		     					oosc.close();
+		     					try {
+		     						oosc.writeObject(item);
+		     					} finally {
+		     						oosc.close();
+		     					}
 		     				} catch (Exception e) {
 		     					e.printStackTrace();
 		     				}

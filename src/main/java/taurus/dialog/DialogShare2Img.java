@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -137,8 +138,12 @@ public class DialogShare2Img extends Dialog {
 							if (bitmap == null) {
 								try {
 									URL urlA = new URL(url);
-									bitmap = BitmapFactory.decodeStream(urlA
-											.openConnection().getInputStream());
+									InputStream in = urlA.openConnection().getInputStream();
+									try {
+										bitmap = BitmapFactory.decodeStream(in);
+									} finally {
+										in.close();
+									}
 								} catch (MalformedURLException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
@@ -164,8 +169,11 @@ public class DialogShare2Img extends Dialog {
 									// image.
 									f.createNewFile();
 									FileOutputStream fo = new FileOutputStream(f);
-									fo.write(bytes.toByteArray());
-									fo.close();
+									try {
+										fo.write(bytes.toByteArray());
+									} finally {
+										fo.close();
+									}
 								} catch (IOException e) {
 									checkSave = false;
 									e.printStackTrace();
@@ -256,8 +264,13 @@ public class DialogShare2Img extends Dialog {
 									wpm.setBitmap(bitmap);
 								} else {
 									URL urlA = new URL(url);
-									wpm.setStream(urlA.openConnection()
-											.getInputStream());
+									InputStream in = urlA.openConnection()
+											.getInputStream();
+									try {
+										wpm.setStream(in);
+									} finally {
+										in.close();
+									}
 								}
 
 								checkSetBG = true;
@@ -333,8 +346,12 @@ public class DialogShare2Img extends Dialog {
 								try {
 
 									URL urlA = new URL(url);
-									bitmap = BitmapFactory.decodeStream(urlA
-											.openConnection().getInputStream());
+									InputStream in = urlA.openConnection().getInputStream();
+									try {
+										bitmap = BitmapFactory.decodeStream(in);
+									} finally {
+										in.close();
+									}
 								} catch (MalformedURLException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
@@ -356,8 +373,11 @@ public class DialogShare2Img extends Dialog {
 								try {
 									f.createNewFile();
 									FileOutputStream fo = new FileOutputStream(f);
-									fo.write(bytes.toByteArray());
-									fo.close();
+									try {
+										fo.write(bytes.toByteArray());
+									} finally {
+										fo.close();
+									}
 								} catch (IOException e) {
 									checkSave = false;
 									e.printStackTrace();
@@ -450,8 +470,12 @@ public class DialogShare2Img extends Dialog {
 								try {
 
 									URL urlA = new URL(url);
-									bitmap = BitmapFactory.decodeStream(urlA
-											.openConnection().getInputStream());
+									InputStream in = urlA.openConnection().getInputStream();
+									try {
+										bitmap = BitmapFactory.decodeStream(in);
+									} finally {
+										in.close();
+									}
 								} catch (MalformedURLException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
@@ -473,8 +497,11 @@ public class DialogShare2Img extends Dialog {
 								try {
 									f.createNewFile();
 									FileOutputStream fo = new FileOutputStream(f);
-									fo.write(bytes.toByteArray());
-									fo.close();
+									try {
+										fo.write(bytes.toByteArray());
+									} finally {
+										fo.close();
+									}
 
 								} catch (IOException e) {
 									checkSave = false;
