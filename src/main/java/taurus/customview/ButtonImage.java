@@ -46,7 +46,7 @@ public class ButtonImage extends ImageButton {
 		// The icon must be a BitmapDrawable, such as a PNG, or this cast throws.
 		Bitmap bitmap = ((BitmapDrawable) img).getBitmap();
 		// The bitmap is scaled to the raw icoW x icoH pixel values with filtering; unlike
-		// ButtonIcon, the 20 defaults are pixels too.
+		// ButtonIcon, the defaults of 20 are pixels, not dp.
 		Drawable d = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, icoW, icoH, true));
 		setImageDrawable(d);
 	}
