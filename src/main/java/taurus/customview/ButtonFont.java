@@ -33,8 +33,8 @@ public class ButtonFont extends Button {
     private void initTypeArray(Context context, AttributeSet attrs) {
     	TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ButtonFont);
     	
-    	// index 0: asset path of the font
-    	this.font = ta.getString(0);
+    	// asset path of the font
+    	this.font = ta.getString(R.styleable.ButtonFont_Font);
     	
     	// The font path is read out first, because the TypedArray must not be used after recycle.
     	ta.recycle();

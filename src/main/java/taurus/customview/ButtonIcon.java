@@ -36,15 +36,14 @@ public class ButtonIcon extends Button {
     }
 	
 	/**
-	 * Styleable indices: 0 height, 1 width, 2 drawable, 3 mode; sizes are read in pixels and
-	 * default to 20 dp.
+	 * Sizes are read in pixels and default to 20 dp.
 	 */
 	private void initTypeArray(Context context, AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ButtonIcon);                          
-		icoW = ta.getDimensionPixelSize(1, Convest.getDP(context, 20));
-		icoH = ta.getDimensionPixelSize(0, Convest.getDP(context, 20));
-		icon = ta.getResourceId(2, R.drawable.ico_rate);
-		mode = ta.getInteger(3, 0);
+		icoW = ta.getDimensionPixelSize(R.styleable.ButtonIcon_IcoW, Convest.getDP(context, 20));
+		icoH = ta.getDimensionPixelSize(R.styleable.ButtonIcon_IcoH, Convest.getDP(context, 20));
+		icon = ta.getResourceId(R.styleable.ButtonIcon_Icon, R.drawable.ico_rate);
+		mode = ta.getInteger(R.styleable.ButtonIcon_modeIcon, 0);
 
 		// setCompoundDrawables draws with the drawable's own bounds, so the bounds are set from
 		// these values first.

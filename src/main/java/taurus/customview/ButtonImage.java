@@ -34,12 +34,11 @@ public class ButtonImage extends ImageButton {
     }
 	
 	private void initTypeArray(Context context, AttributeSet attrs) {
-		// Uses the ButtonIcon styleable: index 0 height, 1 width, 2 drawable; the mode attribute
-		// is ignored here.
+		// Uses the ButtonIcon styleable; the mode attribute is ignored here.
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ButtonIcon);                          
-		icoW = ta.getDimensionPixelSize(1, 20);
-		icoH = ta.getDimensionPixelSize(0, 20);
-		icon = ta.getResourceId(2, R.drawable.ico_rate);
+		icoW = ta.getDimensionPixelSize(R.styleable.ButtonIcon_IcoW, 20);
+		icoH = ta.getDimensionPixelSize(R.styleable.ButtonIcon_IcoH, 20);
+		icon = ta.getResourceId(R.styleable.ButtonIcon_Icon, R.drawable.ico_rate);
 		ta.recycle();
 		
 		Drawable img = getResources().getDrawable(icon);

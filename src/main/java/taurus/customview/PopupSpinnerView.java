@@ -74,23 +74,22 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 	private void initTypeArray(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PopupSpinner);
 
-		// Attribute indices follow R.styleable.PopupSpinner. A width or height of 0 means it is
-		// taken from this view the first time the popup opens.
-		popupWidth = Convest.getDP(context, a.getInt(0, 0));
-		popupHeight = Convest.getDP(context, a.getInt(1, 0));
-		textSize = a.getInt(7, 12);
+		// A width or height of 0 means it is taken from this view the first time the popup opens.
+		popupWidth = Convest.getDP(context, a.getInt(R.styleable.PopupSpinner_popupWidth, 0));
+		popupHeight = Convest.getDP(context, a.getInt(R.styleable.PopupSpinner_popupHeight, 0));
+		textSize = a.getInt(R.styleable.PopupSpinner_textsize, 12);
 
 		if (textSize != 0) {
 			pixelsToSp(context, textSize);
 		}
 
-		bgPopup = a.getResourceId(4, R.drawable.spinnerlistbg);
-		bgSpinner = a.getResourceId(5, R.drawable.spinnerpopup);
-		listPress = a.getResourceId(9, R.drawable.listrowpress);
-		dividerHeight = a.getInt(8, 1);
-		textColorSpiner = a.getColor(6, getCurrentTextColor());
-		mode = a.getInt(10, 0);
-		sizeIco = a.getInt(11, 30);
+		bgPopup = a.getResourceId(R.styleable.PopupSpinner_bgPopup, R.drawable.spinnerlistbg);
+		bgSpinner = a.getResourceId(R.styleable.PopupSpinner_bgSpinner, R.drawable.spinnerpopup);
+		listPress = a.getResourceId(R.styleable.PopupSpinner_listPress, R.drawable.listrowpress);
+		dividerHeight = a.getInt(R.styleable.PopupSpinner_dividerHeight, 1);
+		textColorSpiner = a.getColor(R.styleable.PopupSpinner_textcolorSpiner, getCurrentTextColor());
+		mode = a.getInt(R.styleable.PopupSpinner_modeShowPopUp, 0);
+		sizeIco = a.getInt(R.styleable.PopupSpinner_sizeIcon, 30);
 
 		a.recycle();
 	}

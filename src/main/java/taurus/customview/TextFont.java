@@ -10,7 +10,7 @@ import android.widget.TextView;
 import taurus.action.R;
 
 /**
- * TextView that loads its typeface from the asset path in ButtonFont attribute 0.
+ * TextView that loads its typeface from the asset path in the ButtonFont Font attribute.
  */
 public class TextFont extends TextView {
 	private String font = "";
@@ -34,7 +34,7 @@ public class TextFont extends TextView {
 
 	private void initTypeArray(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ButtonFont);
-		font = a.getString(0);
+		font = a.getString(R.styleable.ButtonFont_Font);
 		a.recycle();
 
 		// A missing or empty path keeps the default typeface; createFromAsset throws if the path

@@ -38,12 +38,11 @@ public class ToggleButtonIcon extends ToggleButton {
 	private void initTypeArray(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ButtonIcon);
 
-		// Attribute index 1 is the width and 0 is the height, read in pixels; both default to
-		// 20 dp.
-		icoW = a.getDimensionPixelSize(1, Convest.getDP(context, 20));
-		icoH = a.getDimensionPixelSize(0, Convest.getDP(context, 20));
-		icon = a.getResourceId(2, R.drawable.ico_rate);
-		mode = a.getInteger(3, 0);
+		// The width and height are read in pixels; both default to 20 dp.
+		icoW = a.getDimensionPixelSize(R.styleable.ButtonIcon_IcoW, Convest.getDP(context, 20));
+		icoH = a.getDimensionPixelSize(R.styleable.ButtonIcon_IcoH, Convest.getDP(context, 20));
+		icon = a.getResourceId(R.styleable.ButtonIcon_Icon, R.drawable.ico_rate);
+		mode = a.getInteger(R.styleable.ButtonIcon_modeIcon, 0);
 
 		Drawable img = getResources().getDrawable(icon);
 		img.setBounds(0, 0, icoW, icoH);
