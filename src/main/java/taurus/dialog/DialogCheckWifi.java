@@ -3,6 +3,7 @@ package taurus.dialog;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.provider.Settings;
 
 import taurus.action.R;
 import taurus.customview.CustomToast;
@@ -66,7 +67,7 @@ public class DialogCheckWifi {
 			// If no activity handles the Wi-Fi settings intent, a toast is shown instead of
 			// throwing.
 			try {
-				mActivity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+				mActivity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 			} catch (ActivityNotFoundException ale) {
 				CustomToast.showRandom(mActivity, "Activity Not Found");
 			}

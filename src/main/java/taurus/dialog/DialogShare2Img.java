@@ -209,7 +209,7 @@ public class DialogShare2Img extends Dialog {
 											.getString(R.string.linkDownload);
 
 									Intent sendIntent = new Intent(
-											"android.intent.action.SEND");
+											Intent.ACTION_SEND);
 
 									sendIntent.putExtra(Intent.EXTRA_STREAM,
 											Uri.parse("file://" + patch

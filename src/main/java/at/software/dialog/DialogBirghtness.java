@@ -38,9 +38,8 @@ public class DialogBirghtness extends Dialog {
 	}
 
 	/**
-	 * Loads the stored brightness and mode into the controls, with mode 1 meaning automatic. If
-	 * either setting is missing, the exception is printed and the controls keep their current
-	 * state.
+	 * Loads the stored brightness and mode into the controls. If either setting is missing, the
+	 * exception is printed and the controls keep their current state.
 	 */
 	private void fillValue() {
 		try {
@@ -53,7 +52,7 @@ public class DialogBirghtness extends Dialog {
 			int curMode = android.provider.Settings.System.getInt(
 					mActivity.getContentResolver(), 
 					android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE);
-			if(curMode == 1) {
+			if(curMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 				ckbAuto.setChecked(true);
 			}else {
 				ckbAuto.setChecked(false);
@@ -141,7 +140,7 @@ public class DialogBirghtness extends Dialog {
 					android.provider.Settings.System
 							.putInt(mActivity.getContentResolver(),
 									android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
-									0);
+									android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 					android.provider.Settings.System
 							.putInt(mActivity.getContentResolver(),
 									android.provider.Settings.System.SCREEN_BRIGHTNESS,

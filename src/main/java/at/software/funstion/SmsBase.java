@@ -327,7 +327,7 @@ public class SmsBase {
 						try {
 							final ObjectOutputStream oosc = new ObjectOutputStream(
 									new FileOutputStream(new File(dir,
-											"allbackup.sms.at")));
+											Constants.FILEAllSMS_BACKUP)));
 							listAllBackupSMS.add(newBackup);
 							for (ObjBackupSMS item : listAllBackupSMS) {
 								oosc.writeObject(item);
@@ -378,7 +378,7 @@ public class SmsBase {
 	public void readAllbackUpSMS() {
 		File dir = new File(Constants.FOLDERSDCARD);
 		dir.mkdirs();
-		final File fileC = new File(dir, "allbackup.sms.at");
+		final File fileC = new File(dir, Constants.FILEAllSMS_BACKUP);
 		if (fileC.exists()) {
 			listAllBackupSMS.clear();
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import at.software.customview.PagerSlidingTabStrip;
+import at.software.database.Constants;
 import at.software.vn.controlpanelpro.R;
 
 import com.ironsource.mobilcore.MobileCore;
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 
 		// Restores the last tab, which is saved in onDestroy and on confirmed exit; 0 when nothing
 		// is stored.
-		pager.setCurrentItem(pref.getInt("KEY_CATEGORYINDEX", 0));
+		pager.setCurrentItem(pref.getInt(Constants.KEY_CATEGORYINDEX, 0));
 
 		setMenuEvent();
 
@@ -226,7 +227,7 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 										TabDisplay.mCamera.release();
 										TabDisplay.mCamera = null;
 									}
-									pref.set("KEY_CATEGORYINDEX",
+									pref.set(Constants.KEY_CATEGORYINDEX,
 											pager.getCurrentItem());
 									UIHelper.killApp(true);
 								}
@@ -302,7 +303,7 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 	@Override
 	protected void onDestroy() {
 
-		pref.set("KEY_CATEGORYINDEX", pager.getCurrentItem());
+		pref.set(Constants.KEY_CATEGORYINDEX, pager.getCurrentItem());
 		timer.cancel();
 
 		super.onDestroy();

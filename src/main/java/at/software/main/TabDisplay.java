@@ -222,10 +222,10 @@ public class TabDisplay extends Fragment implements OnClickListener {
 						int curBrightnessValue = Settings.System
 								.getInt(activity.getContentResolver(),
 										Settings.System.SCREEN_BRIGHTNESS);
-						// Mode 1 is automatic brightness. Otherwise the 0–255 value is bucketed
+						// Automatic mode has its own label. Otherwise the 0–255 value is bucketed
 						// with strict thresholds: 201 is very high, 200 is high, 71 is normal and
 						// 70 is low; 40 and below (the dialog stores 10 at least) is very low.
-						if (curMode == 1) {
+						if (curMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 							textBrightness = R.string.automatic;
 						} else if (curBrightnessValue > 200) {
 							textBrightness = R.string.veryhigh;
@@ -358,7 +358,7 @@ public class TabDisplay extends Fragment implements OnClickListener {
 		case R.id.btnLiveWallpaper_TabDisplay:
 			try {
 				Intent intent = new Intent();
-				intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+				intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				CustomToast.showRandom(getActivity(), R.string.ActivityNotFound);
@@ -445,7 +445,7 @@ public class TabDisplay extends Fragment implements OnClickListener {
 		case R.id.btnDateTime_TabDisplay:
 			// Xử lý phím tắt ngay giờ
 			try {
-				Intent intent1 = new Intent("android.settings.DATE_SETTINGS");
+				Intent intent1 = new Intent(Settings.ACTION_DATE_SETTINGS);
 				startActivity(intent1);
 			} catch (ActivityNotFoundException e) {
 				CustomToast.showRandom(getActivity(), R.string.ActivityNotFound);
@@ -455,7 +455,7 @@ public class TabDisplay extends Fragment implements OnClickListener {
 		case R.id.btnAllDisplaySettings_TabDisplay:
 			// Xử lý phím tắt cài đặt hiển thị
 			try {
-				Intent intent2 = new Intent("android.settings.DISPLAY_SETTINGS");
+				Intent intent2 = new Intent(Settings.ACTION_DISPLAY_SETTINGS);
 				startActivity(intent2);
 			} catch (ActivityNotFoundException e) {
 				CustomToast.showRandom(getActivity(), R.string.ActivityNotFound);

@@ -356,7 +356,7 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 		case R.id.btnNetworkUsage_TabNetwork:
 			try {
 				Intent intent = new Intent(
-						"android.intent.action.MANAGE_NETWORK_USAGE");
+						Intent.ACTION_MANAGE_NETWORK_USAGE);
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				CustomToast.showRandom(getActivity(), R.string.ActivityNotFound);

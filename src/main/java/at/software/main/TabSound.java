@@ -1,5 +1,6 @@
 package at.software.main;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import at.software.database.Constants;
 import at.software.dialog.DialogRingmode;
 import at.software.dialog.DialogVolumn;
 import at.software.vn.controlpanelpro.R;
@@ -78,14 +80,14 @@ public class TabSound extends Fragment implements View.OnClickListener {
 		// set ringmode
 		AudioManager manager = (AudioManager) getActivity().getSystemService(
 				Context.AUDIO_SERVICE);
-		// getVibrateSetting returns 0 for off, 1 for on, 2 for only in silent. With
-		// RINGER_MODE_NORMAL, 2 rings without vibrating, as 0 does.
+		// With RINGER_MODE_NORMAL, VIBRATE_SETTING_ONLY_SILENT rings without vibrating, as
+		// VIBRATE_SETTING_OFF does.
 		int ringMode = manager.getRingerMode();
 		if (ringMode == AudioManager.RINGER_MODE_NORMAL
-				&& manager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != 1) {
+				&& manager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != AudioManager.VIBRATE_SETTING_ON) {
 			tvwRingMode.setText(R.string.RingOnly);
 		} else if (ringMode == AudioManager.RINGER_MODE_NORMAL
-				&& manager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == 1) {
+				&& manager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_ON) {
 			tvwRingMode.setText(R.string.RingandVibrate);
 		} else if (ringMode == AudioManager.RINGER_MODE_VIBRATE) {
 			tvwRingMode.setText(R.string.VibrateOnly);
@@ -114,13 +116,13 @@ public class TabSound extends Fragment implements View.OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Uri uri;
-		// Cancelled pickers are ignored. The request codes 1, 2 and 3 must match those passed to
-		// startActivityForResult in onClick, each paired with the same ringtone type.
-		if (resultCode == getActivity().RESULT_OK) {
+		// Cancelled pickers are ignored. Each request code is the one passed to
+		// startActivityForResult in onClick, paired with the same ringtone type.
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 
 			// Ring
-			case 1:
+			case Constants.id_Ringtore:
 				// The picked URI is written as the system default for this type, which changes the
 				// setting device-wide.
 				uri = (Uri) data
@@ -129,14 +131,14 @@ public class TabSound extends Fragment implements View.OnClickListener {
 						RingtoneManager.TYPE_RINGTONE, uri);
 				break;
 			// Notify
-			case 2:
+			case Constants.id_Notify:
 				uri = (Uri) data
 						.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				RingtoneManager.setActualDefaultRingtoneUri(getActivity(),
 						RingtoneManager.TYPE_NOTIFICATION, uri);
 				break;
 			// Alarm
-			case 3:
+			case Constants.id_Alarm:
 				uri = (Uri) data
 						.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				RingtoneManager.setActualDefaultRingtoneUri(getActivity(),
@@ -166,8 +168,8 @@ public class TabSound extends Fragment implements View.OnClickListener {
 					getActivity(), RingtoneManager.TYPE_RINGTONE);
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI,
 					uCurrent);
-			// Request code 1 maps back to TYPE_RINGTONE in onActivityResult.
-			startActivityForResult(intent, 1);
+			// The request code maps back to TYPE_RINGTONE in onActivityResult.
+			startActivityForResult(intent, Constants.id_Ringtore);
 			break;
 		case R.id.btnNotifi_TabSound:
 			Intent i = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
@@ -184,7 +186,7 @@ public class TabSound extends Fragment implements View.OnClickListener {
 			Uri uCurrenti = RingtoneManager.getActualDefaultRingtoneUri(
 					getActivity(), RingtoneManager.TYPE_NOTIFICATION);
 			i.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, uCurrenti);
-			startActivityForResult(i, 2);
+			startActivityForResult(i, Constants.id_Notify);
 			break;
 		case R.id.btnAlarm_TabSound:
 			Intent in = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
@@ -201,7 +203,7 @@ public class TabSound extends Fragment implements View.OnClickListener {
 			Uri uCurrentin = RingtoneManager.getActualDefaultRingtoneUri(
 					getActivity(), RingtoneManager.TYPE_ALARM);
 			in.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, uCurrentin);
-			startActivityForResult(in, 3);
+			startActivityForResult(in, Constants.id_Alarm);
 			break;
 
 		case R.id.btnVolume_TabSound:

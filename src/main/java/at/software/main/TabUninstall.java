@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -187,7 +188,7 @@ public class TabUninstall extends Fragment implements View.OnClickListener {
 									}
 								} else if (buttonview.getId() == R.id.btnDetail) {
 									Intent i = new Intent();
-									i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+									i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 									i.addCategory(Intent.CATEGORY_DEFAULT);
 									i.setData(Uri.parse("package:"
 											+ mApps.get(position)
