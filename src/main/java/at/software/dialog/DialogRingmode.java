@@ -2,6 +2,7 @@ package at.software.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ public class DialogRingmode extends Dialog implements RadioGroup.OnCheckedChange
 
 	private void init() {
 		manager = (AudioManager) mActivity
-				.getSystemService(mActivity.AUDIO_SERVICE);
+				.getSystemService(Context.AUDIO_SERVICE);
 		group = (RadioGroup) findViewById(R.id.rdiGroup_DialogRingMode);
 		int ringMode = manager.getRingerMode();
 		// Normal mode is split by the ringer vibrate setting; vibrating only in silent mode rings
@@ -82,19 +83,19 @@ public class DialogRingmode extends Dialog implements RadioGroup.OnCheckedChange
 		// The two normal-mode options set both ringer and notification vibration. The vibrate and
 		// silent options change only the ringer mode.
 		case R.id.rdiRingonly_DialogRingMode:
-			manager.setRingerMode(manager.RINGER_MODE_NORMAL);
-			manager.setVibrateSetting(manager.VIBRATE_TYPE_RINGER,
-					manager.VIBRATE_SETTING_OFF);
-			manager.setVibrateSetting(manager.VIBRATE_TYPE_NOTIFICATION,
-					manager.VIBRATE_SETTING_OFF);
+			manager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+			manager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
+					AudioManager.VIBRATE_SETTING_OFF);
+			manager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
+					AudioManager.VIBRATE_SETTING_OFF);
 			readyListener.onChecked(R.string.RingOnly);
 			break;
 		case R.id.rdiRingVibi_DialogRingMode:
-			manager.setRingerMode(manager.RINGER_MODE_NORMAL);
-			manager.setVibrateSetting(manager.VIBRATE_TYPE_RINGER,
-					manager.VIBRATE_SETTING_ON);
-			manager.setVibrateSetting(manager.VIBRATE_TYPE_NOTIFICATION,
-					manager.VIBRATE_SETTING_ON);
+			manager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+			manager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
+					AudioManager.VIBRATE_SETTING_ON);
+			manager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION,
+					AudioManager.VIBRATE_SETTING_ON);
 			readyListener.onChecked(R.string.RingandVibrate);
 			break;
 		case R.id.rdiVibi_DialogRingMode:

@@ -2,6 +2,7 @@ package at.software.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +44,7 @@ public class DialogVolumn extends Dialog implements
 		skbMusic = (SeekBar) findViewById(R.id.skbMusic_DialogVolumn);
 
 		manager = (AudioManager) mActivity
-				.getSystemService(mActivity.AUDIO_SERVICE);
+				.getSystemService(Context.AUDIO_SERVICE);
 
 		// The max is set before the progress so the current volume is not clipped by the seek
 		// bar's default max of 100.

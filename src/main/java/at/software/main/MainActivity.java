@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 
 	private void init() {
 
-		viewLoadSound = (View) findViewById(R.id.viewLoader_ItemActivity);
+		viewLoadSound = findViewById(R.id.viewLoader_ItemActivity);
 
 		tbAction = (ToggleButton) findViewById(R.id.tbAction_Main);
 

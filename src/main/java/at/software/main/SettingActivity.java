@@ -66,7 +66,7 @@ public class SettingActivity extends PreferenceActivity implements
 
 		lp_language = (ListPreference) preferenceScreen
 				.findPreference(KEY_LANGUAGE);
-		tvwVersion = (Preference) preferenceScreen
+		tvwVersion = preferenceScreen
 				.findPreference(KEY_VERSION);
 	}
 

@@ -21,7 +21,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -110,24 +109,15 @@ public class TabDisplay extends Fragment implements OnClickListener {
 		tvwScreenTimeout = (TextView) root.findViewById(R.id.tvwScreenTimeout_TabDisplay);
 		imgCurent = (ImageView) root.findViewById(R.id.imgCurrent_TabDisplay);
 
-		((Button) root.findViewById(R.id.btnBrightness_TabDisplay))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnScreenTimeout_TabDisplay))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnAllDisplaySettings_TabDisplay))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnLocale_TabDisplay))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnDateTime_TabDisplay))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnInputSetting_TabDisplay))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnKeyBoardSetting_TabDisplay))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnWallpaper_TabDisplay))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnLiveWallpaper_TabDisplay))
-		.setOnClickListener(this);
+		root.findViewById(R.id.btnBrightness_TabDisplay).setOnClickListener(this);
+		root.findViewById(R.id.btnScreenTimeout_TabDisplay).setOnClickListener(this);
+		root.findViewById(R.id.btnAllDisplaySettings_TabDisplay).setOnClickListener(this);
+		root.findViewById(R.id.btnLocale_TabDisplay).setOnClickListener(this);
+		root.findViewById(R.id.btnDateTime_TabDisplay).setOnClickListener(this);
+		root.findViewById(R.id.btnInputSetting_TabDisplay).setOnClickListener(this);
+		root.findViewById(R.id.btnKeyBoardSetting_TabDisplay).setOnClickListener(this);
+		root.findViewById(R.id.btnWallpaper_TabDisplay).setOnClickListener(this);
+		root.findViewById(R.id.btnLiveWallpaper_TabDisplay).setOnClickListener(this);
 
 		tbAutoXoay = (ToggleButton) root.findViewById(R.id.tbAutoXoay_TabDisplay);
 		tbAutoTime = (ToggleButton) root.findViewById(R.id.tbAutoTime_TabDisplay);

@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.ToggleButton;
 
 import at.software.vn.controlpanelpro.R;
@@ -80,28 +79,17 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 
 	private void init(ViewGroup root) {
 
-		((Button) root.findViewById(R.id.btnWiFi_TabNetwork))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnWiFiip_TabNetwork))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnBluetooth_TabNetwork))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnGPS_TabNetwork))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnData_TabNetwork))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnAirplaneMode_TabNetwork))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnCarrier_TabNetwork))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnAPN_TabNetwork))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnAccount_TabNetwork))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnWireless_TabNetwork))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnNetworkUsage_TabNetwork))
-				.setOnClickListener(this);
+		root.findViewById(R.id.btnWiFi_TabNetwork).setOnClickListener(this);
+		root.findViewById(R.id.btnWiFiip_TabNetwork).setOnClickListener(this);
+		root.findViewById(R.id.btnBluetooth_TabNetwork).setOnClickListener(this);
+		root.findViewById(R.id.btnGPS_TabNetwork).setOnClickListener(this);
+		root.findViewById(R.id.btnData_TabNetwork).setOnClickListener(this);
+		root.findViewById(R.id.btnAirplaneMode_TabNetwork).setOnClickListener(this);
+		root.findViewById(R.id.btnCarrier_TabNetwork).setOnClickListener(this);
+		root.findViewById(R.id.btnAPN_TabNetwork).setOnClickListener(this);
+		root.findViewById(R.id.btnAccount_TabNetwork).setOnClickListener(this);
+		root.findViewById(R.id.btnWireless_TabNetwork).setOnClickListener(this);
+		root.findViewById(R.id.btnNetworkUsage_TabNetwork).setOnClickListener(this);
 
 		// These views are progress indicators, shown and animated only while a radio is switching
 		// on or off.
@@ -158,7 +146,7 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 					// the animation.
 					if (vlBlueTooth.getVisibility() == View.INVISIBLE) {
 						vlBlueTooth.setVisibility(View.VISIBLE);
-						vlBlueTooth.startAnimation(new AnimationUtils()
+						vlBlueTooth.startAnimation(AnimationUtils
 								.loadAnimation(getActivity(),
 										R.anim.loadsound));
 					}
@@ -177,7 +165,7 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 					Log.e("bluetooth", "Turning Bluetooth on...");
 					if (vlBlueTooth.getVisibility() == View.INVISIBLE) {
 						vlBlueTooth.setVisibility(View.VISIBLE);
-						vlBlueTooth.startAnimation(new AnimationUtils()
+						vlBlueTooth.startAnimation(AnimationUtils
 								.loadAnimation(getActivity(),
 										R.anim.loadsound));
 					}
@@ -210,7 +198,7 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 				Log.e("wifi", "WIFI_STATE_DISABLING...");
 				if (vlWifi.getVisibility() == View.INVISIBLE) {
 					vlWifi.setVisibility(View.VISIBLE);
-					vlWifi.startAnimation(new AnimationUtils().loadAnimation(
+					vlWifi.startAnimation(AnimationUtils.loadAnimation(
 							getActivity(), R.anim.loadsound));
 				}
 				tbWifi.setEnabled(false);
@@ -228,7 +216,7 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 				Log.e("wifi", "WIFI_STATE_ENABLING...");
 				if (vlWifi.getVisibility() == View.INVISIBLE) {
 					vlWifi.setVisibility(View.VISIBLE);
-					vlWifi.startAnimation(new AnimationUtils().loadAnimation(
+					vlWifi.startAnimation(AnimationUtils.loadAnimation(
 							getActivity(), R.anim.loadsound));
 				}
 				tbWifi.setEnabled(false);

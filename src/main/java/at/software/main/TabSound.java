@@ -84,10 +84,12 @@ public class TabSound extends Fragment implements View.OnClickListener {
 		// VIBRATE_SETTING_OFF does.
 		int ringMode = manager.getRingerMode();
 		if (ringMode == AudioManager.RINGER_MODE_NORMAL
-				&& manager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) != AudioManager.VIBRATE_SETTING_ON) {
+				&& manager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER)
+						!= AudioManager.VIBRATE_SETTING_ON) {
 			tvwRingMode.setText(R.string.RingOnly);
 		} else if (ringMode == AudioManager.RINGER_MODE_NORMAL
-				&& manager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_ON) {
+				&& manager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER)
+						== AudioManager.VIBRATE_SETTING_ON) {
 			tvwRingMode.setText(R.string.RingandVibrate);
 		} else if (ringMode == AudioManager.RINGER_MODE_VIBRATE) {
 			tvwRingMode.setText(R.string.VibrateOnly);
@@ -125,21 +127,21 @@ public class TabSound extends Fragment implements View.OnClickListener {
 			case Constants.id_Ringtore:
 				// The picked URI is written as the system default for this type, which changes the
 				// setting device-wide.
-				uri = (Uri) data
+				uri = data
 						.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				RingtoneManager.setActualDefaultRingtoneUri(getActivity(),
 						RingtoneManager.TYPE_RINGTONE, uri);
 				break;
 			// Notify
 			case Constants.id_Notify:
-				uri = (Uri) data
+				uri = data
 						.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				RingtoneManager.setActualDefaultRingtoneUri(getActivity(),
 						RingtoneManager.TYPE_NOTIFICATION, uri);
 				break;
 			// Alarm
 			case Constants.id_Alarm:
-				uri = (Uri) data
+				uri = data
 						.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				RingtoneManager.setActualDefaultRingtoneUri(getActivity(),
 						RingtoneManager.TYPE_ALARM, uri);

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -75,20 +74,13 @@ public class TabTool extends Fragment implements View.OnClickListener {
 		super.onResume();
 	}
 	private void init(ViewGroup root) {
-		((Button) root.findViewById(R.id.btnAllApps_TabTool))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnApplication_TabTool))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnStorage_TabTool))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnPrivacy_TabTool))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnBatteryUsege_TabTool))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnAccessibility_TabTool))
-				.setOnClickListener(this);
-		((Button) root.findViewById(R.id.btnSecurity_TabTool))
-				.setOnClickListener(this);
+		root.findViewById(R.id.btnAllApps_TabTool).setOnClickListener(this);
+		root.findViewById(R.id.btnApplication_TabTool).setOnClickListener(this);
+		root.findViewById(R.id.btnStorage_TabTool).setOnClickListener(this);
+		root.findViewById(R.id.btnPrivacy_TabTool).setOnClickListener(this);
+		root.findViewById(R.id.btnBatteryUsege_TabTool).setOnClickListener(this);
+		root.findViewById(R.id.btnAccessibility_TabTool).setOnClickListener(this);
+		root.findViewById(R.id.btnSecurity_TabTool).setOnClickListener(this);
 		this.tvwSSize = (TextView) root.findViewById(R.id.tvwSSize_TabTool);
 		this.prbSSize = (ProgressBar) root.findViewById(R.id.prbSSize_TabTool);
 		this.tvwISize = (TextView) root.findViewById(R.id.tvwISize_TabTool);
