@@ -241,7 +241,7 @@ public class ControlPanelManager extends LinearLayout implements
     }
 
     private void addSpeaerHorizontal(LinearLayout layout, int countItem) {
-        if (activeSeparator == true && countItem % maxItemonRow != 0
+        if (activeSeparator && countItem % maxItemonRow != 0
                 && countItem != listContainer.size()) {
             View separator = new View(mContext);
 
@@ -258,7 +258,7 @@ public class ControlPanelManager extends LinearLayout implements
     }
 
     private void addSpeaerVerticall(LinearLayout layout) {
-        if (activeSeparator == true) {
+        if (activeSeparator) {
             View separator = new View(mContext);
 
             separator.setBackgroundColor(colorSeparator);
@@ -366,7 +366,7 @@ public class ControlPanelManager extends LinearLayout implements
 
     public void onMenuPress() {
         // Flips the action toggle, then shows or hides the panel to match its new state.
-        if (tbAction != null && tbAction.isChecked() == true)
+        if (tbAction != null && tbAction.isChecked())
             tbAction.setChecked(false);
         else if (tbAction != null)
             tbAction.setChecked(true);
@@ -421,7 +421,7 @@ public class ControlPanelManager extends LinearLayout implements
             check = false;
         }
 
-        if (check == true) // toggle button
+        if (check) // toggle button
             for (ControlPanelItem ls : listContainer) {
                 // Plain buttons in listContainer fail this cast and are skipped by the empty
                 // catch.
@@ -429,15 +429,15 @@ public class ControlPanelManager extends LinearLayout implements
                     ToggleButton v = (ToggleButton) ls.getView();
                     // Toggles in listFree act on their own: only the clicked one gets its fade,
                     // and the loop stops there.
-                    if (listFree.contains(v) == true) {
-                        if (v.equals(thisView) == true
-                                && v.isChecked() == true) { // toggle
+                    if (listFree.contains(v)) {
+                        if (v.equals(thisView)
+                                && v.isChecked()) { // toggle
                             effectAlpha(ls, true);
                             break;
                         }
 
-                        if (v.equals(thisView) == true
-                                && v.isChecked() == false) { // toggle
+                        if (v.equals(thisView)
+                                && !v.isChecked()) { // toggle
                             effectAlpha(ls, false);
                             break;
                         }
@@ -446,17 +446,17 @@ public class ControlPanelManager extends LinearLayout implements
                     // Toggles outside listFree behave as a single-choice group. The clicked one
                     // keeps its state, and any other checked one is unchecked and faded. A click
                     // on a free toggle leaves them alone.
-                    if (listFree.contains(v) == false
-                            && listFree.contains(thisView) == false) {
-                        if (v.equals(thisView) == true
-                                && thisView.isChecked() == true) {
+                    if (!listFree.contains(v)
+                            && !listFree.contains(thisView)) {
+                        if (v.equals(thisView)
+                                && thisView.isChecked()) {
                             thisView.setChecked(true);
                             effectAlpha(ls, true);
-                        } else if (v.equals(thisView) == true
-                                && thisView.isChecked() == false) {
+                        } else if (v.equals(thisView)
+                                && !thisView.isChecked()) {
                             thisView.setChecked(false);
                             effectAlpha(ls, false);
-                        } else if (v.isChecked() == true) {
+                        } else if (v.isChecked()) {
                             v.setChecked(false);
                             effectAlpha(ls, false);
                         }
@@ -487,8 +487,8 @@ public class ControlPanelManager extends LinearLayout implements
         Animation animfadein;
         animfadein = AnimationUtils.loadAnimation(mContext,
                 R.anim.cp_anim_alphahide);
-        if (activeAnim == true) {
-            if (animation == true) {// animfadein
+        if (activeAnim) {
+            if (animation) {// animfadein
                 ls.getImageView().startAnimation(animfadein);
                 // Text set to GONE for NOTEXT items is not animated.
                 if (ls.getTextView().getVisibility() == View.VISIBLE)

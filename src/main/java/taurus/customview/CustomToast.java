@@ -142,18 +142,14 @@ public class CustomToast {
 	 * Transfer toasts use the fixed toast_transfer layout with no animation. They sit at the
 	 * bottom unless the four-argument overload gives another gravity.
 	 */
-	public static void showTransfer(Activity activity, int mes, int gravityTextView) {
+	public static void showTransfer(final Activity activity, final int mes, final int gravityTextView) {
 		
-		final Activity dummyActivity = activity;
-		final int dummyMes = mes;
-		final int dummyGravityTextView = gravityTextView;
-		
-		dummyActivity.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				
 				try {
-				Toast toastView = new Toast(dummyActivity);
-				toastView.setView(initTextViewTransfer(dummyActivity, dummyMes, dummyGravityTextView));
+				Toast toastView = new Toast(activity);
+				toastView.setView(initTextViewTransfer(activity, mes, gravityTextView));
 	        	toastView.setDuration(Toast.LENGTH_LONG);
 	        	toastView.setGravity(Gravity.BOTTOM, 0, 0);
 	        	toastView.show();
@@ -163,17 +159,14 @@ public class CustomToast {
 		});
 	}
 	
-	public static void showTransfer(Activity activity, int mes) {
+	public static void showTransfer(final Activity activity, final int mes) {
 		
-		final Activity dummyActivity = activity;
-		final int dummyMes = mes;
-		
-		dummyActivity.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				
 				try {
-				Toast toastView = new Toast(dummyActivity);
-				toastView.setView(initTextViewTransfer(dummyActivity, dummyMes, Gravity.CENTER));
+				Toast toastView = new Toast(activity);
+				toastView.setView(initTextViewTransfer(activity, mes, Gravity.CENTER));
 	        	toastView.setDuration(Toast.LENGTH_LONG);
 	        	toastView.setGravity(Gravity.BOTTOM, 0, 0);
 	        	toastView.show();
@@ -183,17 +176,14 @@ public class CustomToast {
 		});
 	}
 	
-	public static void showTransfer(Activity activity, String mes) {
+	public static void showTransfer(final Activity activity, final String mes) {
 		
-		final Activity dummyActivity = activity;
-		final String dummyMes = mes;
-		
-		dummyActivity.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				
 				try {
-				Toast toastView = new Toast(dummyActivity);
-				toastView.setView(initTextViewTransfer(dummyActivity, dummyMes, Gravity.CENTER));
+				Toast toastView = new Toast(activity);
+				toastView.setView(initTextViewTransfer(activity, mes, Gravity.CENTER));
 	        	toastView.setDuration(Toast.LENGTH_LONG);
 	        	toastView.setGravity(Gravity.BOTTOM, 0, 0);
 	        	toastView.show();
@@ -203,21 +193,16 @@ public class CustomToast {
 		});
 	}
 	
-	public static void showTransfer(Activity activity, int mes, int gravityTextView, int gravityToast) {
+	public static void showTransfer(final Activity activity, final int mes, final int gravityTextView, final int gravityToast) {
 		
-		final Activity dummyActivity = activity;
-		final int dummyMes = mes;
-		final int dummyGravityTextView = gravityTextView;
-		final int dummyGravityToast = gravityToast;
-		
-		dummyActivity.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				
 				try {
-				Toast toastView = new Toast(dummyActivity);
-				toastView.setView(initTextViewTransfer(dummyActivity, dummyMes, dummyGravityTextView));
+				Toast toastView = new Toast(activity);
+				toastView.setView(initTextViewTransfer(activity, mes, gravityTextView));
 	        	toastView.setDuration(Toast.LENGTH_LONG);
-	        	toastView.setGravity(dummyGravityToast, 0, 0);
+	        	toastView.setGravity(gravityToast, 0, 0);
 	        	toastView.show();
 				} catch (Exception e) {}
 				

@@ -131,8 +131,7 @@ public class VFEffect {
     }
 
     public Animation getAnimaFromXML(Activity ac, int id) {
-        Animation anim = AnimationUtils.loadAnimation(ac, id);
-        return anim;
+        return AnimationUtils.loadAnimation(ac, id);
     }
 
 }

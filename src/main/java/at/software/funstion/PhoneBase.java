@@ -313,8 +313,8 @@ public class PhoneBase {
 	public void backUpPhone(int idLoader, final Button phoneAction) {
 		final ProgressBar prbLoad = (ProgressBar) mActivity.findViewById(idLoader);
 		final File dir = new File(Constants.FOLDERSDCARD);
-		boolean check = TFile.isExistingFile(Constants.FOLDERSDCARD) ? true
-				: dir.mkdirs();
+		boolean check = TFile.isExistingFile(Constants.FOLDERSDCARD)
+				|| dir.mkdirs();
 		final String fileName = new SimpleDateFormat("yyyyMMddHHmmss")
 				.format(new Date()) + ".contact.atsoft";
 		if (!check) {

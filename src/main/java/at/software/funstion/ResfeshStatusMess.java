@@ -10,21 +10,19 @@ public class ResfeshStatusMess {
 	int sizeSMS = 0;
 	int sizePhone = 0;
 
-	public void resfeshPhone(Activity mActivity) {
+	public void resfeshPhone(final Activity mActivity) {
 		TabBackup.tvwStatusPhone.setText(R.string.Loading);
-		final Activity mActivity2 = mActivity;
 
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				synchronized (this) {
-					sizePhone = 0;
-					sizePhone = new PhoneBase(mActivity2).getCount();
-					mActivity2.runOnUiThread(new Runnable() {
+					sizePhone = new PhoneBase(mActivity).getCount();
+					mActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							if (TabBackup.tvwStatusPhone != null)
-								TabBackup.tvwStatusPhone.setText(String.format(mActivity2
+								TabBackup.tvwStatusPhone.setText(String.format(mActivity
 										.getResources().getString(
 												at.software.vn.controlpanelpro.R.string.curphone), ""
 										+ sizePhone));
@@ -35,22 +33,20 @@ public class ResfeshStatusMess {
 		}).start();
 	}
 
-	public void resfeshSMS(Activity mActivity) {
+	public void resfeshSMS(final Activity mActivity) {
 		TabBackup.tvwStatusSMS.setText(R.string.Loading);
-		final Activity mActivity2 = mActivity;
 
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				synchronized (this) {
-					sizeSMS = 0;
-					sizeSMS = new SmsBase(mActivity2).getCount();
+					sizeSMS = new SmsBase(mActivity).getCount();
 
-					mActivity2.runOnUiThread(new Runnable() {
+					mActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							if (TabBackup.tvwStatusSMS != null)
-								TabBackup.tvwStatusSMS.setText(String.format(mActivity2
+								TabBackup.tvwStatusSMS.setText(String.format(mActivity
 										.getResources().getString(
 												at.software.vn.controlpanelpro.R.string.curmessage), ""
 										+ sizeSMS));

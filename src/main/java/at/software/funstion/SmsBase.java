@@ -232,8 +232,8 @@ public class SmsBase {
 		ProgressBar prbLoad = (ProgressBar) mActivity.findViewById(idLoader);
 
 		File dir = new File(Constants.FOLDERSDCARD);
-		boolean check = TFile.isExistingFile(Constants.FOLDERSDCARD) ? true
-				: dir.mkdirs();
+		boolean check = TFile.isExistingFile(Constants.FOLDERSDCARD)
+				|| dir.mkdirs();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		final String cdt = sdf.format(new Date());
 		final String fileName = cdt + ".atsoft";
@@ -317,8 +317,8 @@ public class SmsBase {
 
 	public void writeAllbackUpSMS(final ObjBackupSMS newBackup) {
 		File dir = new File(Constants.FOLDERSDCARD);
-		boolean check = TFile.isExistingFile(Constants.FOLDERSDCARD) ? true
-				: dir.mkdirs();
+		boolean check = TFile.isExistingFile(Constants.FOLDERSDCARD)
+				|| dir.mkdirs();
 		if (check) {
 			new Thread(new Runnable() {
 				@Override
@@ -367,11 +367,7 @@ public class SmsBase {
 			Comparator<ObjBackupSMS> {
 		@Override
 		public int compare(ObjBackupSMS o1, ObjBackupSMS o2) {
-			int result = o2.getDate().compareTo(o1.getDate());
-			if (result == 0) {
-				result = 0;
-			}
-			return result;
+			return o2.getDate().compareTo(o1.getDate());
 		}
 	}
 

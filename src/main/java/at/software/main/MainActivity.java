@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean check = true;
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			getSlidingMenu().show(tbAction.isChecked() ? false : true);
+			getSlidingMenu().show(!tbAction.isChecked());
 
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// With the menu open, back closes it; otherwise an ad and the exit dialog follow.

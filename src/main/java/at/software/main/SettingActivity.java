@@ -112,7 +112,7 @@ public class SettingActivity extends PreferenceActivity implements
 
 		BaseActivity.initSettingManager(this);
 
-		if (BaseActivity.settingManager.getSatusBar() == true) {
+		if (BaseActivity.settingManager.getSatusBar()) {
 			cbp_status.setChecked(true);
 
 			this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

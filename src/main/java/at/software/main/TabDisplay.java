@@ -5,7 +5,6 @@ import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -314,7 +313,6 @@ public class TabDisplay extends Fragment implements OnClickListener {
 				// application label can be shown in both text views.
 				for (int j = 0; j < packs.size(); j++) {
 					PackageInfo p = packs.get(j);
-					ApplicationInfo applicationInfo = p.applicationInfo;
 					if (p.packageName.equals(imi.getPackageName())) {
 						tvwInputSetting.setText(p.applicationInfo.loadLabel(
 								packageManager).toString());
