@@ -48,7 +48,7 @@ public class ControlPanelManager extends LinearLayout implements
     private Animation tabup, tabdown;
     private ToggleButton tbAction;
     private LayoutInflater mInflater;
-    private int TypeAniM;
+    private int typeAnim;
 
     /**
      * Reads the styled attributes and falls back to defaults when one is absent. With the default
@@ -67,7 +67,7 @@ public class ControlPanelManager extends LinearLayout implements
         maxItemonRow = a.getInt(R.styleable.ControlPanel_column, 6); // ban
                                                                            // dau
                                                                            // 6
-        TypeAniM = a.getInt(R.styleable.ControlPanel_typeAnim, 0);
+        typeAnim = a.getInt(R.styleable.ControlPanel_typeAnim, 0);
         activeSeparator = a.getBoolean(
                 R.styleable.ControlPanel_activeSeparator, true); // ban dau la
                                                                    // true
@@ -217,14 +217,14 @@ public class ControlPanelManager extends LinearLayout implements
             ++countItem;
             row.addView(ls.getContainer());
             // The trailing separator is skipped at the end of each row, full or short.
-            addSpeaerHorizontal(row, countItem);
+            addSeparatorHorizontal(row, countItem);
             // A row closes at each multiple of maxItemonRow or at the last item. For example, 8
             // items with a maximum of 6 give rows of 6 and 2.
             if (countItem == rowcount * maxItemonRow
                     || countItem == listContainer.size()) {
                 llPanelTable.addView(row);
                 // A horizontal line follows every row, including the last one.
-                addSpeaerVerticall(llPanelTable);
+                addSeparatorVertical(llPanelTable);
                 rowcount++;
                 row = addPanelRow();
             }
@@ -240,7 +240,7 @@ public class ControlPanelManager extends LinearLayout implements
         return llPanel;
     }
 
-    private void addSpeaerHorizontal(LinearLayout layout, int countItem) {
+    private void addSeparatorHorizontal(LinearLayout layout, int countItem) {
         if (activeSeparator && countItem % maxItemonRow != 0
                 && countItem != listContainer.size()) {
             View separator = new View(mContext);
@@ -257,7 +257,7 @@ public class ControlPanelManager extends LinearLayout implements
         }
     }
 
-    private void addSpeaerVerticall(LinearLayout layout) {
+    private void addSeparatorVertical(LinearLayout layout) {
         if (activeSeparator) {
             View separator = new View(mContext);
 
@@ -311,18 +311,18 @@ public class ControlPanelManager extends LinearLayout implements
     }
 
     private void show() {
-        // The animation is loaded on the first show and reused afterwards. TypeAniM picks between
+        // The animation is loaded on the first show and reused afterwards. typeAnim picks between
         // drop-bottom, alpha and drop-top.
         if (tabup == null) {
-            if (TypeAniM == getResources().getInteger(
+            if (typeAnim == getResources().getInteger(
                     R.integer.cpnt_TYPE_DROP_BOTTOM)) {
                 tabup = AnimationUtils.loadAnimation(mContext,
                         R.anim.cp_tabup_bottom);
-            } else if (TypeAniM == getResources().getInteger(
+            } else if (typeAnim == getResources().getInteger(
                     R.integer.cpnt_TYPE_ALPHA)) {
                 tabup = AnimationUtils.loadAnimation(mContext,
                         R.anim.cp_anim_alphashow);
-            } else if (TypeAniM == getResources().getInteger(
+            } else if (typeAnim == getResources().getInteger(
                     R.integer.cpnt_TYPE_DROP_TOP)) {
                 tabup = AnimationUtils.loadAnimation(mContext,
                         R.anim.cp_tabdown_top);
@@ -340,15 +340,15 @@ public class ControlPanelManager extends LinearLayout implements
 
     private void hide() {
         if (tabdown == null) {
-            if (TypeAniM == getResources().getInteger(
+            if (typeAnim == getResources().getInteger(
                     R.integer.cpnt_TYPE_DROP_BOTTOM)) {
                 tabdown = AnimationUtils.loadAnimation(mContext,
                         R.anim.cp_tabdown_bottom);
-            } else if (TypeAniM == getResources().getInteger(
+            } else if (typeAnim == getResources().getInteger(
                     R.integer.cpnt_TYPE_ALPHA)) {
                 tabdown = AnimationUtils.loadAnimation(mContext,
                         R.anim.cp_anim_alphahide);
-            } else if (TypeAniM == getResources().getInteger(
+            } else if (typeAnim == getResources().getInteger(
                     R.integer.cpnt_TYPE_DROP_TOP)) {
                 tabdown = AnimationUtils.loadAnimation(mContext,
                         R.anim.cp_tabup_top);

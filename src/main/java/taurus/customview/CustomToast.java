@@ -214,25 +214,25 @@ public class CustomToast {
 	 * mes is a string resource id. The overload below takes literal text.
 	 */
 	private static View initTextViewTransfer(Activity activity, int mes, int gravityTextView) {
-		View layout1 = activity.getLayoutInflater().inflate(R.layout.toast_transfer, (ViewGroup) activity.findViewById(
+		View layout = activity.getLayoutInflater().inflate(R.layout.toast_transfer, (ViewGroup) activity.findViewById(
 				R.id.flvFrame_CustomToast));
 		
-		TextView textview = (TextView) layout1.findViewById(R.id.tvwText_CustomToast);
+		TextView textview = (TextView) layout.findViewById(R.id.tvwText_CustomToast);
 		textview.setText(mes);
 		textview.setGravity(gravityTextView);
 		
-		return layout1;
+		return layout;
 	}
 	
 	private static View initTextViewTransfer(Activity activity, String mes, int gravityTextView) {
-		View layout1 = activity.getLayoutInflater().inflate(R.layout.toast_transfer, (ViewGroup) activity.findViewById(
+		View layout = activity.getLayoutInflater().inflate(R.layout.toast_transfer, (ViewGroup) activity.findViewById(
 				R.id.flvFrame_CustomToast));
 		
-		TextView textview = (TextView) layout1.findViewById(R.id.tvwText_CustomToast);
+		TextView textview = (TextView) layout.findViewById(R.id.tvwText_CustomToast);
 		textview.setText(mes);
 		textview.setGravity(gravityTextView);
 		
-		return layout1;
+		return layout;
 	}
 	
 	/**
@@ -241,19 +241,19 @@ public class CustomToast {
 	 */
 	public static Animation getAnim(final Activity activity, final Toast toastView, final int type) {
 	
-		Animation anim1 = null;
+		Animation anim = null;
 		
 		if (type == CustomToast.LEFTBOTTOM) {
-			anim1 = AnimationUtils.loadAnimation(activity, R.anim.retorehandrobo_toast_left2);
+			anim = AnimationUtils.loadAnimation(activity, R.anim.retorehandrobo_toast_left2);
 			toastView.setGravity(Gravity.BOTTOM|Gravity.LEFT, 0, 0);
 		}
 		
 		if (type == CustomToast.RIGHTBOTTOM) {
 			toastView.setGravity(Gravity.BOTTOM|Gravity.RIGHT, 0, 0);
-			anim1 = AnimationUtils.loadAnimation(activity, R.anim.retorehandrobo_toast_right2);
+			anim = AnimationUtils.loadAnimation(activity, R.anim.retorehandrobo_toast_right2);
 		}
 		
-		return anim1;
+		return anim;
 		
 	}
 }

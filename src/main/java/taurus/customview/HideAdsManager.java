@@ -21,7 +21,7 @@ public class HideAdsManager implements
 	Animation.AnimationListener, View.OnClickListener {
 	
 	private Activity mActivity;
-	private Animation tabdown2;
+	private Animation tabdown;
 	private ReadyListener readyListener;
 	private LinearLayout fllHideAds;
 	private Button btnHideAds;
@@ -31,9 +31,9 @@ public class HideAdsManager implements
 		this.mActivity = mActivity;
 		
 		// This is always null in a new instance, so each manager loads its own animation.
-		if (tabdown2 == null) {
-			tabdown2 = AnimationUtils.loadAnimation(mActivity, R.anim.tabdown);
-			tabdown2.setAnimationListener(this);
+		if (tabdown == null) {
+			tabdown = AnimationUtils.loadAnimation(mActivity, R.anim.tabdown);
+			tabdown.setAnimationListener(this);
 		}
 		
 		// An id of 0 or below skips the message view, and showMes then does nothing.
@@ -54,9 +54,9 @@ public class HideAdsManager implements
 		this.mActivity = mActivity;
 		this.readyListener = readyListener;
 		
-		if (tabdown2 == null) {
-			tabdown2 = AnimationUtils.loadAnimation(mActivity, R.anim.tabdown);
-			tabdown2.setAnimationListener(this);
+		if (tabdown == null) {
+			tabdown = AnimationUtils.loadAnimation(mActivity, R.anim.tabdown);
+			tabdown.setAnimationListener(this);
 		}
 		
 		if (idMessText > 0) tvwMess = (TextView) mActivity.findViewById(idMessText);
@@ -77,7 +77,7 @@ public class HideAdsManager implements
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// The identity check means only the panel's slide animation triggers the hide.
-		if (animation == tabdown2) {
+		if (animation == tabdown) {
 			fllHideAds.setVisibility(View.GONE);
 			
 			btnHideAds.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class HideAdsManager implements
 	public void onClick(View v) {
 
 		if (v == btnHideAds) {
-			fllHideAds.startAnimation(tabdown2);
+			fllHideAds.startAnimation(tabdown);
 			this.showMes();
 		}
 		

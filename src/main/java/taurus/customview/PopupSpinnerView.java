@@ -295,11 +295,11 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 	/**
 	 * Replace the items with the given titles
 	 * 
-	 * @param list2
+	 * @param items
 	 */
-	public void setItems(List<String> list2) {
+	public void setItems(List<String> items) {
 		// An empty list is rejected too, also with NullPointerException.
-		if (list2 == null || list2.size() == 0)
+		if (items == null || items.size() == 0)
 			throw new NullPointerException("Items Array is null.");
 
 		if (list == null)
@@ -309,7 +309,7 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 
 		// Ids run 1..n in input order; three strings give ids 1, 2 and 3.
 		int id = 1;
-		for (String string : list2) {
+		for (String string : items) {
 			list.add(new PopupSpinnerItem(id, -1, string, ""));
 			id++;
 		}
@@ -320,16 +320,16 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 		refreshView(selectedPosition);
 	}
 
-	public void setItemsObj(List<PopupSpinnerItem> list2) {
-		if (list2 == null || list2.size() == 0)
+	public void setItemsObj(List<PopupSpinnerItem> items) {
+		if (items == null || items.size() == 0)
 			throw new NullPointerException("Items Array is null.");
 
 		// The same list given again keeps its items.
-		if (list != null && list != list2)
+		if (list != null && list != items)
 			list.clear();
 
 		// list keeps the caller's object itself, so later changes to it show after notifyAdapter.
-		list = list2;
+		list = items;
 
 		// An existing adapter reads the outer list field, so notifying it is enough, and
 		// selectedPosition is kept.
@@ -357,14 +357,14 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 	public void updateList(int id, String title, String content) {
 		// Changes only the first item with this id; a null title or content leaves that field as
 		// it is.
-		for (PopupSpinnerItem lv : list) {
-			if (lv.getId() == id) {
+		for (PopupSpinnerItem item : list) {
+			if (item.getId() == id) {
 
 				if (title != null)
-					lv.setTitle(title);
+					item.setTitle(title);
 
 				if (content != null)
-					lv.setContent(content);
+					item.setContent(content);
 
 				break;
 			}
@@ -375,15 +375,15 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 	 * Update especific List Item (By Id) Name and Icon
 	 */
 	public void updateList(int id, String title, int icon) {
-		for (PopupSpinnerItem lv : list) {
-			if (lv.getId() == id) {
+		for (PopupSpinnerItem item : list) {
+			if (item.getId() == id) {
 
 				if (title != null)
-					lv.setTitle(title);
+					item.setTitle(title);
 
 				// An icon of 0 keeps the current icon.
 				if (icon != 0)
-					lv.setIcon(icon);
+					item.setIcon(icon);
 
 				break;
 			}
@@ -408,9 +408,9 @@ public class PopupSpinnerView extends TextView implements View.OnClickListener, 
 	public void removeAt(int id) {
 		// Removes the first match and stops at once; going on with the for-each after remove would
 		// throw ConcurrentModificationException.
-		for (PopupSpinnerItem lv : list) {
-			if (lv.getId() == id) {
-				list.remove(lv);
+		for (PopupSpinnerItem item : list) {
+			if (item.getId() == id) {
+				list.remove(item);
 				break;
 			}
 		}

@@ -23,7 +23,7 @@ public class SearchManager implements Animation.AnimationListener {
 	private FrameLayout fltPanelSearch;
 	private EditText edtSearch;
 	private ReadyListener searchReadyListener;
-	private Animation tabup2, tabdown2;
+	private Animation tabup, tabdown;
 
 	public interface ReadyListener {
 		public void onTextChangeListener(String s);
@@ -50,9 +50,9 @@ public class SearchManager implements Animation.AnimationListener {
 		// drawn.
 		if (tbSearch.isChecked()) {
 			fltPanelSearch.setVisibility(View.VISIBLE);
-			fltPanelSearch.startAnimation(tabup2);
+			fltPanelSearch.startAnimation(tabup);
 		} else {
-			fltPanelSearch.startAnimation(tabdown2);
+			fltPanelSearch.startAnimation(tabdown);
 			// Clearing the text fires onTextChangeListener with "" before onTBSearchListener.
 			edtSearch.setText("");
 			searchReadyListener.onTBSearchListener(v);
@@ -66,11 +66,11 @@ public class SearchManager implements Animation.AnimationListener {
 		this.searchReadyListener = searchReadyListener;
 		this.controlPanelManager = controlPanelManager;
 
-		if (tabup2 == null) {
-			tabup2 = AnimationUtils.loadAnimation(mActivity, R.anim.tabup);
-			tabdown2 = AnimationUtils.loadAnimation(mActivity, R.anim.tabdown);
-			tabup2.setAnimationListener(this);
-			tabdown2.setAnimationListener(this);
+		if (tabup == null) {
+			tabup = AnimationUtils.loadAnimation(mActivity, R.anim.tabup);
+			tabdown = AnimationUtils.loadAnimation(mActivity, R.anim.tabdown);
+			tabup.setAnimationListener(this);
+			tabdown.setAnimationListener(this);
 		}
 
 		// Both ids must exist in the activity's layout, or the calls below fail on null.
@@ -84,13 +84,13 @@ public class SearchManager implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (animation == tabdown2) {
+		if (animation == tabdown) {
 			// The panel is hidden only after the hide animation ends, so the animation stays
 			// visible.
 			fltPanelSearch.setVisibility(View.GONE);
 		}
 
-		if (animation == tabup2) {
+		if (animation == tabup) {
 			new onShowAnimEnd();
 		}
 
@@ -105,9 +105,9 @@ public class SearchManager implements Animation.AnimationListener {
 	 */
 	@Override
 	public void onAnimationStart(Animation animation) {
-		if (animation == tabup2)
+		if (animation == tabup)
 			edtSearch.setEnabled(true);
-		if (animation == tabdown2)
+		if (animation == tabdown)
 			edtSearch.setEnabled(false);
 	}
 

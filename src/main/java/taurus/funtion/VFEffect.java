@@ -21,9 +21,9 @@ public class VFEffect {
     /**
      * Same rounding as Convest.getDP: 4 dp at density 2.0 gives 8.5, truncated to 8.
      */
-    public int getDP(Activity ac,float pixels){
+    public int getDP(Activity ac,float dp){
         float scale = ac.getResources().getDisplayMetrics().density;
-        return (int) (pixels*scale + 0.5f);
+        return (int) (dp*scale + 0.5f);
     }
 
     /**
@@ -109,12 +109,12 @@ public class VFEffect {
     public Animation getScale(float fromXScale, float fromYScale,
                               float toXscale, float toYScale, float fromXPivotScale,
                               float fromYpivotScale, int time) {
-        ScaleAnimation alpha = new ScaleAnimation(fromXScale, toXscale,
+        ScaleAnimation scale = new ScaleAnimation(fromXScale, toXscale,
                 fromYScale, toYScale, fromXPivotScale, fromYpivotScale);
-        alpha.setDuration(time);
-        alpha.setInterpolator(new AccelerateInterpolator());
-        alpha.setFillAfter(false);
-        return alpha;
+        scale.setDuration(time);
+        scale.setInterpolator(new AccelerateInterpolator());
+        scale.setFillAfter(false);
+        return scale;
     }
 
     /**
@@ -122,12 +122,12 @@ public class VFEffect {
      */
     public Animation getTranslate(float fromXDelta, float fromYDelta,
                                   float toXDelta, float toYDelta,int time) {
-        Animation alpha = new TranslateAnimation(fromXDelta,toXDelta,
+        Animation trans = new TranslateAnimation(fromXDelta,toXDelta,
                 fromYDelta,toYDelta);
-        alpha.setDuration(time);
-        alpha.setZAdjustment(2);
-        alpha.setInterpolator(new AccelerateInterpolator());
-        return alpha;
+        trans.setDuration(time);
+        trans.setZAdjustment(2);
+        trans.setInterpolator(new AccelerateInterpolator());
+        return trans;
     }
 
     public Animation getAnimaFromXML(Activity ac, int id) {

@@ -31,7 +31,7 @@ public class DialogScreenTimeout extends Dialog implements
 	/**
 	 * -1 stands for the never option and is written to the setting as is.
 	 */
-	private int nerver = -1;
+	private int never = -1;
 	private ReadyListener readyListener;
 
 	public DialogScreenTimeout(Activity activity, ReadyListener readyListener) {
@@ -60,7 +60,7 @@ public class DialogScreenTimeout extends Dialog implements
 			initRadio(4, min5);
 			initRadio(5, min10);
 			initRadio(6, min30);
-			initRadio(7, nerver);
+			initRadio(7, never);
 			// A stored timeout that is not in this list leaves every option unchecked.
 			if (time == min30)
 				((RadioButton) group.getChildAt(6)).setChecked(true);
@@ -76,7 +76,7 @@ public class DialogScreenTimeout extends Dialog implements
 				((RadioButton) group.getChildAt(1)).setChecked(true);
 			else if (time == sec15)
 				((RadioButton) group.getChildAt(0)).setChecked(true);
-			else if (time == nerver)
+			else if (time == never)
 				((RadioButton) group.getChildAt(7)).setChecked(true);
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
@@ -108,7 +108,7 @@ public class DialogScreenTimeout extends Dialog implements
 	 * minutes, e.g. 600000 gives 10. Both format strings take one integer.
 	 */
 	private void initRadio(int index, int curTime) {
-		if (curTime == -1) {
+		if (curTime == never) {
 			((RadioButton) group.getChildAt(index))
 					.setText(R.string.neversleep);
 		} else {
@@ -151,7 +151,7 @@ public class DialogScreenTimeout extends Dialog implements
 			time = min30;
 			break;
 		case R.id.rdinever_DialogScreenTimeout:
-			time = nerver;
+			time = never;
 			break;
 		default:
 			break;

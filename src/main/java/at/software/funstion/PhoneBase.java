@@ -67,8 +67,8 @@ public class PhoneBase {
 	private ListSMSAdapter adaper;
 	private Resources resources;
 
-	public PhoneBase(Activity mActivity2) {
-		this.mActivity = mActivity2;
+	public PhoneBase(Activity mActivity) {
+		this.mActivity = mActivity;
 		resources = mActivity.getResources();
 	}
 

@@ -46,8 +46,8 @@ public class SmsBase {
 	private ListSMSAdapter adaper;
 	private Resources resources;
 
-	public SmsBase(Activity mActivity2) {
-		this.mActivity = mActivity2;
+	public SmsBase(Activity mActivity) {
+		this.mActivity = mActivity;
 		resources = mActivity.getResources();
 	}
 

@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity implements AdBuddizDelegate {
 	 * When an ad cannot be shown, the offer wall is shown instead.
 	 */
 	@Override
-	public void failToLoadAd(String arg0,
-			AdBuddizDelegate.AdBuddizFailToDisplayCause arg1) {
+	public void failToLoadAd(String publisherKey,
+			AdBuddizDelegate.AdBuddizFailToDisplayCause cause) {
 
 		MobileCore.showOfferWall(this, null);
 

@@ -40,7 +40,7 @@ public class TabDisplay extends Fragment implements OnClickListener {
 	private TextView tvwScreenTimeout;
 	private TextView tvwInputSetting;
 	private TextView tvwKeyboardSetting;
-	private TextView tvwLocate;
+	private TextView tvwLocale;
 	private ToggleButton tbAutoXoay;
 	private ToggleButton tbAutoTime;
 	private ToggleButton tbFlashLight;
@@ -104,7 +104,7 @@ public class TabDisplay extends Fragment implements OnClickListener {
 		tvwBrightNess = (TextView) root.findViewById(R.id.tvwBrightness_TabDisplay);
 		tvwInputSetting = (TextView) root.findViewById(R.id.tvwInputSetting_TabDisplay);
 		tvwKeyboardSetting = (TextView) root.findViewById(R.id.tvwKeyBoardSetting_TabDisplay);
-		tvwLocate = (TextView) root.findViewById(R.id.tvwLocale_TabDisplay);
+		tvwLocale = (TextView) root.findViewById(R.id.tvwLocale_TabDisplay);
 		tvwScreenTimeout = (TextView) root.findViewById(R.id.tvwScreenTimeout_TabDisplay);
 		imgCurent = (ImageView) root.findViewById(R.id.imgCurrent_TabDisplay);
 
@@ -290,7 +290,7 @@ public class TabDisplay extends Fragment implements OnClickListener {
 
 	// Dò tìm ngôn ngữ hiện tại
 	private void fillLocale() {
-		tvwLocate.setText(Locale.getDefault().getDisplayLanguage());
+		tvwLocale.setText(Locale.getDefault().getDisplayLanguage());
 	}
 
 	// Dò tìm bàn phím mặc định hiện tại
@@ -335,8 +335,8 @@ public class TabDisplay extends Fragment implements OnClickListener {
 		// Chuyển tới màn hinh đổi hình hậu cảnh mặc định của máy
 		case R.id.btnWallpaper_TabDisplay:
 			try {
-				Intent intent2 = new Intent(Intent.ACTION_SET_WALLPAPER);
-				startActivity(intent2);
+				Intent intent = new Intent(Intent.ACTION_SET_WALLPAPER);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				CustomToast.showRandom(getActivity(), R.string.ActivityNotFound);
 			}
@@ -423,8 +423,8 @@ public class TabDisplay extends Fragment implements OnClickListener {
 		case R.id.btnLocale_TabDisplay:
 			// Xử lý phím tắt ngôn ngữ
 			try {
-				Intent intent0 = new Intent(Settings.ACTION_LOCALE_SETTINGS);
-				startActivity(intent0);
+				Intent intent = new Intent(Settings.ACTION_LOCALE_SETTINGS);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				CustomToast.showRandom(getActivity(), R.string.ActivityNotFound);
 			}
@@ -433,8 +433,8 @@ public class TabDisplay extends Fragment implements OnClickListener {
 		case R.id.btnDateTime_TabDisplay:
 			// Xử lý phím tắt ngay giờ
 			try {
-				Intent intent1 = new Intent(Settings.ACTION_DATE_SETTINGS);
-				startActivity(intent1);
+				Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				CustomToast.showRandom(getActivity(), R.string.ActivityNotFound);
 			}
@@ -443,8 +443,8 @@ public class TabDisplay extends Fragment implements OnClickListener {
 		case R.id.btnAllDisplaySettings_TabDisplay:
 			// Xử lý phím tắt cài đặt hiển thị
 			try {
-				Intent intent2 = new Intent(Settings.ACTION_DISPLAY_SETTINGS);
-				startActivity(intent2);
+				Intent intent = new Intent(Settings.ACTION_DISPLAY_SETTINGS);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				CustomToast.showRandom(getActivity(), R.string.ActivityNotFound);
 			}

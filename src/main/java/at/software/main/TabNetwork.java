@@ -39,8 +39,8 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 	private ToggleButton tbBlueTooth;
 	private ToggleButton tbGPS;
 	private ToggleButton tb3g;
-	private ToggleButton tbAirPanl;
-	private ToggleButton tbAutoSyn;
+	private ToggleButton tbAirplane;
+	private ToggleButton tbAutoSync;
 	private ToggleButton tbMobileData;
 
 	/**
@@ -100,8 +100,8 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 				.findViewById(R.id.tbBluetooth_TabNetwork);
 		tbGPS = (ToggleButton) root.findViewById(R.id.tbGPS_TabNetwork);
 		tb3g = (ToggleButton) root.findViewById(R.id.tb3g_TabNetwork);
-		tbAirPanl = (ToggleButton) root.findViewById(R.id.tbAirpan_TabNetwork);
-		tbAutoSyn = (ToggleButton) root.findViewById(R.id.tbAutoSync_TabNetwork);
+		tbAirplane = (ToggleButton) root.findViewById(R.id.tbAirpan_TabNetwork);
+		tbAutoSync = (ToggleButton) root.findViewById(R.id.tbAutoSync_TabNetwork);
 
 		tbMobileData = (ToggleButton) root
 				.findViewById(R.id.tbMobileData_TabNetwork);
@@ -110,7 +110,7 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 		tbBlueTooth.setOnClickListener(this);
 		tbGPS.setOnClickListener(this);
 		tb3g.setOnClickListener(this);
-		tbAirPanl.setOnClickListener(this);
+		tbAirplane.setOnClickListener(this);
 	}
 
 	/**
@@ -311,10 +311,10 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 				// This targets an explicit component in another package. The broader catch also
 				// covers a SecurityException when that component cannot be started, not only
 				// ActivityNotFoundException.
-				Intent intent3 = new Intent();
-				intent3.setComponent(new ComponentName("com.android.phone",
+				Intent intent = new Intent();
+				intent.setComponent(new ComponentName("com.android.phone",
 						"com.android.phone.Settings"));
-				startActivity(intent3);
+				startActivity(intent);
 			} catch (Exception e) {
 				CustomToast.showRandom(getActivity(), R.string.ActivityNotFound);
 			}
@@ -332,10 +332,10 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.btnCarrier_TabNetwork:
 			try {
-				Intent intent1 = new Intent(Intent.ACTION_MAIN);
-				intent1.setClassName("com.android.phone",
+				Intent intent = new Intent(Intent.ACTION_MAIN);
+				intent.setClassName("com.android.phone",
 						"com.android.phone.NetworkSetting");
-				startActivity(intent1);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				CustomToast.showRandom(getActivity(), R.string.ActivityNotFound);
 			}
@@ -432,7 +432,7 @@ public class TabNetwork extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tbAirpan_TabNetwork:
 			// Airplane mode is kept in the global table.
-			if (tbAirPanl.isChecked()) {
+			if (tbAirplane.isChecked()) {
 				Settings.Global.putInt(getActivity().getContentResolver(),
 						Settings.Global.AIRPLANE_MODE_ON, 1);
 			} else {
