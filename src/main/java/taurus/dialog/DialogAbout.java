@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import taurus.action.R;
 import taurus.funtion.DialogUnit;
 
-public class DialogAbout extends Dialog implements android.view.View.OnClickListener{
+public class DialogAbout extends Dialog implements View.OnClickListener{
 	
 	private LinearLayout fltFrame;
 	private boolean isAllowClose = true;

@@ -138,7 +138,7 @@ public class DialogReview extends Dialog implements View.OnClickListener {
 		void onClose(View view);
 	}
 	
-	private class OKListener implements android.view.View.OnClickListener
+	private class OKListener implements View.OnClickListener
 	{
 
 		@Override
@@ -151,7 +151,7 @@ public class DialogReview extends Dialog implements View.OnClickListener {
 		
 	}
 
-	private class CloseListener implements android.view.View.OnClickListener
+	private class CloseListener implements View.OnClickListener
 	{
 
 		@Override

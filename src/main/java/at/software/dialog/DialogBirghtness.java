@@ -43,15 +43,15 @@ public class DialogBirghtness extends Dialog {
 	 */
 	private void fillValue() {
 		try {
-			int curBrightnessValue = android.provider.Settings.System.getInt(
-					mActivity.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+			int curBrightnessValue = Settings.System.getInt(
+					mActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 			// The max is set before the progress so that a stored level above the seek bar's
 			// default max of 100 is not clipped.
 			skbBrightNess.setMax(255);
 			skbBrightNess.setProgress(curBrightnessValue);
-			int curMode = android.provider.Settings.System.getInt(
+			int curMode = Settings.System.getInt(
 					mActivity.getContentResolver(), 
-					android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE);
+					Settings.System.SCREEN_BRIGHTNESS_MODE);
 			if(curMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 				ckbAuto.setChecked(true);
 			}else {
@@ -106,14 +106,14 @@ public class DialogBirghtness extends Dialog {
 				if (ckbAuto.isChecked()) {
 					// Automatic mode stores a fixed level of 122 with the mode. The window
 					// override is removed so the last dragged preview no longer holds.
-					android.provider.Settings.System
+					Settings.System
 							.putInt(mActivity.getContentResolver(),
-									android.provider.Settings.System.SCREEN_BRIGHTNESS,
+									Settings.System.SCREEN_BRIGHTNESS,
 									122);
-					android.provider.Settings.System
+					Settings.System
 							.putInt(mActivity.getContentResolver(),
-									android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
-									android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+									Settings.System.SCREEN_BRIGHTNESS_MODE,
+									Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 					WindowManager.LayoutParams lp = mActivity.getWindow()
 							.getAttributes();
 					lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
@@ -137,13 +137,13 @@ public class DialogBirghtness extends Dialog {
 						text = R.string.verylow;
 						newBrightness = 10;
 					}
-					android.provider.Settings.System
+					Settings.System
 							.putInt(mActivity.getContentResolver(),
-									android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
-									android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-					android.provider.Settings.System
+									Settings.System.SCREEN_BRIGHTNESS_MODE,
+									Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+					Settings.System
 							.putInt(mActivity.getContentResolver(),
-									android.provider.Settings.System.SCREEN_BRIGHTNESS,
+									Settings.System.SCREEN_BRIGHTNESS,
 									newBrightness);
 				}
 				// The listener receives a string resource id describing the level, not the level

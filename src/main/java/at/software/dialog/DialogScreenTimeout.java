@@ -50,9 +50,9 @@ public class DialogScreenTimeout extends Dialog implements
 	private void init() {
 		group = (RadioGroup) findViewById(R.id.rdiGroup_DialogScreenTimeout);
 		try {
-			int time = android.provider.Settings.System.getInt(
+			int time = Settings.System.getInt(
 					mActivity.getContentResolver(),
-					android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
+					Settings.System.SCREEN_OFF_TIMEOUT);
 			initRadio(0, sec15);
 			initRadio(1, sec30);
 			initRadio(2, min1);
@@ -156,8 +156,8 @@ public class DialogScreenTimeout extends Dialog implements
 		default:
 			break;
 		}
-		android.provider.Settings.System.putInt(mActivity.getContentResolver(),
-				android.provider.Settings.System.SCREEN_OFF_TIMEOUT, time);
+		Settings.System.putInt(mActivity.getContentResolver(),
+				Settings.System.SCREEN_OFF_TIMEOUT, time);
 		// The listener gets the timeout in milliseconds, or -1 for never.
 		readyListener.onChecked(time);
 		DialogScreenTimeout.this.dismiss();

@@ -152,7 +152,7 @@ public class TabUninstall extends Fragment implements View.OnClickListener {
 
 		mAppsList
 				.setItemActionListener(
-						new at.software.customview.listviewexpand.ExpandableListView.OnActionClickListener() {
+						new ExpandableListView.OnActionClickListener() {
 
 							@Override
 							public void onClick(View listView, View buttonview,
