@@ -17,7 +17,7 @@ public class DialogReviewControler {
 	 * Returns true only when the dialog was shown. Nothing happens, and no flag changes, if
 	 * packageName is already installed.
 	 */
-	public boolean reviewApp(final Activity mActivity, final String packageName, int max, List<String> listImage, String title, String mess1, String mess2)
+	public boolean reviewApp(final Activity mActivity, final String packageName, int max, List<String> listImage, String title, String contentQuick, String contentFull)
 	{
 		boolean isShow = false;
 		
@@ -30,7 +30,7 @@ public class DialogReviewControler {
 			{
 				if (max == 0)
 				{
-					showDialogReview(mActivity, packageName, listImage, title, mess1, mess2);
+					showDialogReview(mActivity, packageName, listImage, title, contentQuick, contentFull);
 					isShow = true;
 				}
 				else
@@ -42,7 +42,7 @@ public class DialogReviewControler {
 					switch (random.nextInt(max))
 					{
 						case 1:
-							showDialogReview(mActivity, packageName, listImage, title, mess1, mess2);
+							showDialogReview(mActivity, packageName, listImage, title, contentQuick, contentFull);
 							isShow = true;
 							break;
 					}
@@ -72,7 +72,7 @@ public class DialogReviewControler {
 		return isShow;
 	}
 	
-	public void showDialogReview(final Activity mActivity, final String packageName, List<String> listImage, String title, String mess1, String mess2)
+	public void showDialogReview(final Activity mActivity, final String packageName, List<String> listImage, String title, String contentQuick, String contentFull)
 	{
 		DialogReview reviewDialog = new DialogReview(mActivity, new DialogReview.ReadyListener() {
 			
@@ -90,8 +90,8 @@ public class DialogReviewControler {
 		});
 		
 		reviewDialog.setTitle(title);
-		reviewDialog.setContentQuick(mess1);
-		reviewDialog.setContentFull(mess2);
+		reviewDialog.setContentQuick(contentQuick);
+		reviewDialog.setContentFull(contentFull);
 		reviewDialog.setListImage(listImage);
 		
 		if(!reviewDialog.isShowing())

@@ -21,7 +21,7 @@ public class DialogShare extends Dialog{
 
 	private Activity mActivity;
 	private int title = 0;
-	private String title2;
+	private String titleText;
 	private String content;
 	private boolean isTrim = false;
 
@@ -38,7 +38,7 @@ public class DialogShare extends Dialog{
 	{	
 			super(macti, R.style.DialogTheme);
 			mActivity = macti;
-			this.title2 = title;
+			this.titleText = title;
 			this.content = content;
 			this.isTrim = isTrim;
 	}	
@@ -79,11 +79,11 @@ public class DialogShare extends Dialog{
 			public void onClick(View v) {
 				
 				// A title of 0 selects the String overload, so a dialog built with the int
-				// constructor and id 0 passes a null title2.
+				// constructor and id 0 passes a null titleText.
 				if (title != 0)
 					new AppCommon().share(mActivity, title, content, isTrim);
 				else
-					new AppCommon().share(mActivity, title2, content, isTrim);
+					new AppCommon().share(mActivity, titleText, content, isTrim);
 			}
 		});
 		
