@@ -37,7 +37,8 @@ final class Host {
 		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
 		Settings.System.putInt(cr, Settings.System.ACCELEROMETER_ROTATION, 1);
 		Settings.System.putInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, 60000);
-		Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+		Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE,
+				Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 128);
 		Settings.System.putInt(cr, Settings.System.SOUND_EFFECTS_ENABLED, 1);
 		Settings.Global.putInt(cr, Settings.Global.AUTO_TIME, 1);
